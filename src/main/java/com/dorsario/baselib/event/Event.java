@@ -1,0 +1,7 @@
+package com.dorsario.baselib.event;
+
+/**
+ * Marker interface for all events
+ */
+public interface Event {
+}
