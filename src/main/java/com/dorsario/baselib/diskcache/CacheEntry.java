@@ -1,0 +1,7 @@
+package com.dorsario.baselib.diskcache;
+
+/**
+ * One entry of a {@link DiskCache}, read or being edited.
+ */
+public class CacheEntry {
+}

@@ -1,0 +1,25 @@
+package com.galvarel.carservice;
+
+import android.app.Application;
+
+import com.dorsario.baselib.utils.LibConfigs;
+
+/**
+ * The app's process: keeps itself for {@link #getInstance()} and sets up the libraries before any
+ * screen runs.
+ */
+public class GalvaRelApplication extends Application {
+
+    private static GalvaRelApplication sInstance;
+
+    public static GalvaRelApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        LibConfigs.init(this, false);
+    }
+}
