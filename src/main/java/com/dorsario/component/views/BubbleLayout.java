@@ -69,8 +69,7 @@ public class BubbleLayout extends ViewGroup {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BubbleLayout);
 
         minDistance = array.getDimension(R.styleable.BubbleLayout_minDistance,minDistance);
-        // Both values read the minDistance attribute, so setting it overrides maxDistance too.
-        maxDistance = array.getDimension(R.styleable.BubbleLayout_minDistance,maxDistance);
+        maxDistance = array.getDimension(R.styleable.BubbleLayout_maxDistance,maxDistance);
 
         array.recycle();
     }
