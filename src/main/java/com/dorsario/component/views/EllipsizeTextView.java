@@ -79,7 +79,7 @@ public class EllipsizeTextView extends TextView {
             if (totalWidth > getWidth() - getPaddingLeft() - getPaddingRight()) {
                 String lineText = text.substring(index, i);
                 //开始新的一行
-                totalWidth = 0;
+                totalWidth = textWidth;
                 // The overflowing character starts the next line, so it is never dropped.
                 index = i;
                 line ++;
@@ -110,10 +110,10 @@ public class EllipsizeTextView extends TextView {
 
     public void setTerminusText(String text, String ellipsizeText) {
         // Grows the prefix one character at a time, laying out text each step; it stops one
-        // character before a third line appears, whatever maxLine is.
+        // character before a line past maxLine appears.
         for (int i = 1; i < text.length(); i++) {
             setText(text.substring(0, i).concat(ellipsizeText));
-            if (getLineCount() == 3) {
+            if (getLineCount() > maxLine) {
                 setText(text.substring(0, i - 1).concat(ellipsizeText));
                 break;
             }
