@@ -68,6 +68,7 @@ public class RequestSignInterceptor implements Interceptor {
                 PreferenceHelper.getInstance(GalvaRelApplication.getInstance().getApplicationContext())
                         .putObject("local_user_info_of_login", null);
                 EventBus.getDefault().post(new UpdateMsgCount());
+                response = touristRes.newBuilder().body(ResponseBody.create(touristRes.body().contentType(), data)).build();
             }
         }
         return response;

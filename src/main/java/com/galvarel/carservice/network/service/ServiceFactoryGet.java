@@ -17,6 +17,8 @@ public class ServiceFactoryGet {
 
     private UserService mUserService;
 
+    public static String BASE_URL = "http://gateway.finance-partner.example:80";
+
     public static ServiceFactoryGet getInstance() {
         if (sInstance == null) {
             synchronized (ServiceFactoryGet.class) {
@@ -42,7 +44,7 @@ public class ServiceFactoryGet {
         }
 
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://gateway.finance-partner.example:80")
+                .baseUrl(BASE_URL)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.getDefault()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
