@@ -6,6 +6,9 @@ import com.galvarel.carservice.utils.LogHelper;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.dorsario.baselib.network.HttpClient;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
 
 import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
@@ -22,6 +25,9 @@ public class ServiceFactory {
 
     public static String BASE_URL;
     public static String sign;
+
+    /** Where the photos go (Qiniu's upload host); the upload screens start from uploadConfig(). */
+    public static String UPLOAD_URL = "http://upload.qiniu.com";
 
     private CarService mCarService;
 
@@ -97,6 +103,18 @@ public class ServiceFactory {
                 BASE_URL = "http://api.garage-app.example:8081";
         }
 
+    }
+
+    /**
+     * Upload settings for UPLOAD_URL, to go on with chunk size and timeouts. The SDK drops the port
+     * from the last request of an upload in blocks; the converter puts it back.
+     */
+    public static Configuration.Builder uploadConfig() {
+        ServiceAddress address = new ServiceAddress(UPLOAD_URL);
+        String host = "//" + address.address.getHost();
+        int port = address.address.getPort();
+        return new Configuration.Builder().zone(new Zone(address, address))
+                .urlConverter(url -> port < 0 ? url : url.replace(host + "/", host + ":" + port + "/"));
     }
 
     public <T> T createApi(Class<T> service) {

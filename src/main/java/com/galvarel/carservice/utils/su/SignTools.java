@@ -37,7 +37,7 @@ public class SignTools {
      */
     public static String canonical(String json) {
         TreeMap<String, Object> sorted = new TreeMap<>();
-        JsonObject object = new JsonParser().parse(json).getAsJsonObject();
+        JsonObject object = JsonParser.parseString(json).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : object.entrySet()) {
             JsonElement v = e.getValue();
             if (!v.isJsonNull()) {

@@ -1,0 +1,132 @@
+package com.galvarel.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * What the stand-in keeps while it runs (users, sessions, SMS codes, cars, messages, uploads,
+ * wallet accounts, feedback), and the data files it answers from. Requests are served one at a
+ * time, so nothing here is locked.
+ */
+class Store {
+
+    final File dataDir;
+    final Map<String, User> users = new LinkedHashMap<>();
+    /** Login token to user; a token that is not here is stale. */
+    final Map<String, User> sessions = new HashMap<>();
+    /** Phone number to the last SMS code sent to it. */
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded files by key. */
+    final Map<String, byte[]> files = new HashMap<>();
+    /** Blocks of resumable uploads by their context id. */
+    final Map<String, byte[]> blocks = new HashMap<>();
+    /** Wallet accounts by user id: realName, certNo, bankCard, phoneNumber. */
+    final Map<String, String[]> wallets = new HashMap<>();
+    /** News item id to its view count. */
+    final Map<String, Integer> views = new HashMap<>();
+    final List<String[]> feedback = new ArrayList<>();
+    final Random random = new Random();
+    private final Map<String, JsonElement> mData = new HashMap<>();
+    private int mNextId = 1000;
+
+    Store(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** A data file of stubs/server/data by name, without ".json". */
+    JsonElement data(String name) {
+        return mData.computeIfAbsent(name, n -> {
+            try {
+                return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, n + ".json").toPath()),
+                        StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException("missing data file " + n + ".json in " + dataDir.getAbsolutePath(), e);
+            }
+        });
+    }
+
+    String nextId() {
+        return String.valueOf(mNextId++);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (phone.equals(u.phoneNumber)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new random login token for the user; the user's older tokens stop working. */
+    String openSession(User user) {
+        sessions.values().removeIf(u -> u == user);
+        String token = Call.md5(user.userId + ":" + System.nanoTime() + ":" + random.nextLong());
+        sessions.put(token, user);
+        return token;
+    }
+
+    static class User {
+        String userId;
+        String phoneNumber;
+        String password;
+        String nickName;
+        String headImageUrl;
+        String gender;
+        String age;
+        String industry;
+        String occupation;
+        final List<Car> cars = new ArrayList<>();
+        final List<Message> messages = new ArrayList<>();
+
+        void tell(String type, String title, String content) {
+            Message m = new Message();
+            m.id = String.valueOf(messages.size() + 1);
+            m.messageType = type;
+            m.title = title;
+            m.content = content;
+            m.createTime = now();
+            m.isRead = "0";
+            messages.add(0, m);
+        }
+    }
+
+    static class Car {
+        String id;
+        String carModelId;
+        String carName;
+        String logoUrl;
+        String carLicense;
+        String vin;
+        String engineNumber;
+        String driverLicenseUrl;
+        String isVerify = "0";
+    }
+
+    static class Message {
+        String id;
+        String messageType;
+        String title;
+        String content;
+        String createTime;
+        String isRead;
+    }
+}

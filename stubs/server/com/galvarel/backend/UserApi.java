@@ -1,0 +1,243 @@
+package com.galvarel.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Accounts: SMS codes, registration, password and code login, password reset, profile, phone
+ * change, home counters, messages, feedback, logout and the app version check.
+ */
+class UserApi implements Api {
+
+    @Override
+    public void register(BackendServer s) {
+        s.route("/api/chb/newCode/code", this::sendCode);
+        s.route("/api/chb/user/user_regist", this::register);
+        s.route("/api/chb/user/user_login", this::passwordLogin);
+        s.route("/api/chb/user/login_regist", this::codeLogin);
+        s.route("/api/chb/user/update_password", this::resetPassword);
+        s.route("/api/chb/user/user_index", this::home);
+        s.route("/api/chb/user/news_list", this::messages);
+        s.route("/api/chb/user/message_show", c -> profile(c.user()));
+        s.route("/api/chb/user/message_update", this::editProfile);
+        s.route("/api/chb/user/phone_update", this::changePhone);
+        s.route("/api/chb/user/opinion_feedback", this::feedback);
+        s.route("/api/chb/user/pull_out", this::logout);
+        s.route("/api/chb/user/check_edition", this::checkVersion);
+        // for tests: the last SMS code sent to ?phone=
+        s.route("/stub/sms", c -> c.store.smsCodes.get(c.query.get("phone")));
+    }
+
+    /** Sends (stores) a new 6-digit code for the phone and answers it, as the app fills it in. */
+    static Object sendCode(Call c, String phone) throws Refusal {
+        if (!phone.matches("1[3-9]\\d{9}")) {
+            throw new Refusal("手机号码格式不正确");
+        }
+        String code = String.format("%06d", c.store.random.nextInt(1000000));
+        c.store.smsCodes.put(phone, code);
+        Map<String, Object> params = new HashMap<>();
+        params.put("veryfycode", code);
+        return map("params", params);
+    }
+
+    private Object sendCode(Call c) throws Refusal {
+        return sendCode(c, c.req("phoneNumber"));
+    }
+
+    /** Checks and uses up the code last sent to the phone. */
+    static void checkCode(Call c, String phone, String code) throws Refusal {
+        if (code == null || !code.equals(c.store.smsCodes.get(phone))) {
+            throw new Refusal("验证码错误");
+        }
+        c.store.smsCodes.remove(phone);
+    }
+
+    private Object register(Call c) throws Refusal {
+        String phone = c.req("phoneNumber");
+        checkPassword(c.req("password"));
+        if (c.store.userByPhone(phone) != null) {
+            throw new Refusal("该手机号已注册");
+        }
+        checkCode(c, phone, c.opt("codeContent"));
+        Store.User user = newUser(c, phone);
+        user.password = c.req("password");
+        return login(c, user);
+    }
+
+    private Object passwordLogin(Call c) throws Refusal {
+        Store.User user = c.store.userByPhone(c.req("phoneNumber"));
+        if (user == null || user.password == null || !user.password.equals(c.req("password"))) {
+            throw new Refusal("手机号或密码错误");
+        }
+        return login(c, user);
+    }
+
+    /** Logs in with an SMS code, registering the phone on its first login. */
+    private Object codeLogin(Call c) throws Refusal {
+        String phone = c.req("phoneNumber");
+        checkCode(c, phone, c.opt("codeContent"));
+        Store.User user = c.store.userByPhone(phone);
+        return login(c, user != null ? user : newUser(c, phone));
+    }
+
+    private Object resetPassword(Call c) throws Refusal {
+        String phone = c.req("phoneNumber");
+        checkPassword(c.req("password"));
+        Store.User user = c.store.userByPhone(phone);
+        if (user == null) {
+            throw new Refusal("该手机号未注册");
+        }
+        checkCode(c, phone, c.opt("codeContent"));
+        user.password = c.req("password");
+        return null;
+    }
+
+    private static void checkPassword(String password) throws Refusal {
+        if (password.length() < 6 || password.length() > 20) {
+            throw new Refusal("密码长度为6-20位");
+        }
+    }
+
+    private static Store.User newUser(Call c, String phone) {
+        Store.User user = new Store.User();
+        user.userId = c.store.nextId();
+        user.phoneNumber = phone;
+        c.store.users.put(user.userId, user);
+        user.tell("1", "欢迎", "欢迎使用车护宝");
+        return user;
+    }
+
+    private static Object login(Call c, Store.User user) {
+        return map("userId", user.userId, "phoneNumber", user.phoneNumber, "loginToken", c.store.openSession(user),
+                "nickName", user.nickName, "headImageUrl", user.headImageUrl);
+    }
+
+    /** Unread total and unread count per message type. */
+    private Object home(Call c) throws Refusal {
+        Map<String, Integer> perType = new LinkedHashMap<>();
+        int sum = 0;
+        for (Store.Message m : c.user().messages) {
+            if ("0".equals(m.isRead)) {
+                perType.merge(m.messageType, 1, Integer::sum);
+                sum++;
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : perType.entrySet()) {
+            list.add(map("messageType", e.getKey(), "count", String.valueOf(e.getValue())));
+        }
+        return map("sumCount", String.valueOf(sum), "chbMessageList", list);
+    }
+
+    /** The user's messages of one type, newest first; reading them marks them read. */
+    private Object messages(Call c) throws Refusal {
+        String type = c.req("messageType");
+        List<Store.Message> list = new ArrayList<>();
+        for (Store.Message m : c.user().messages) {
+            if (type.equals(m.messageType)) {
+                Store.Message copy = BackendServer.GSON.fromJson(BackendServer.GSON.toJson(m), Store.Message.class);
+                list.add(copy);
+                m.isRead = "1";
+            }
+        }
+        return map("chbNewsList", list);
+    }
+
+    static Object profile(Store.User u) {
+        return map("userId", u.userId, "phoneNumber", u.phoneNumber, "nickName", u.nickName, "headImageUrl",
+                u.headImageUrl, "gender", u.gender, "age", u.age, "industry", u.industry, "occupation", u.occupation);
+    }
+
+    /** Changes the fields the request carries and answers the whole profile. */
+    private Object editProfile(Call c) throws Refusal {
+        Store.User u = c.user();
+        String nick = c.opt("nickName");
+        if (nick != null && nick.trim().length() > 20) {
+            throw new Refusal("昵称不能超过20个字");
+        }
+        u.nickName = nick != null ? nick.trim() : u.nickName;
+        u.headImageUrl = c.opt("headImageUrl") != null ? c.opt("headImageUrl") : u.headImageUrl;
+        u.gender = c.opt("gender") != null ? c.opt("gender") : u.gender;
+        u.age = c.opt("age") != null ? c.opt("age") : u.age;
+        u.industry = c.opt("industry") != null ? c.opt("industry") : u.industry;
+        u.occupation = c.opt("occupation") != null ? c.opt("occupation") : u.occupation;
+        return profile(u);
+    }
+
+    private Object changePhone(Call c) throws Refusal {
+        Store.User u = c.user();
+        String phone = c.req("phoneNumber");
+        Store.User owner = c.store.userByPhone(phone);
+        if (owner != null) {
+            throw new Refusal(owner == u ? "新手机号与原手机号相同" : "该手机号已注册");
+        }
+        checkCode(c, phone, c.opt("codeContent"));
+        u.phoneNumber = phone;
+        return map("userId", u.userId, "phoneNumber", phone, "nickName", u.nickName, "headImageUrl", u.headImageUrl);
+    }
+
+    private Object feedback(Call c) throws Refusal {
+        Store.User u = c.user();
+        String text = c.req("feedbackContent");
+        if (text.length() > 500) {
+            throw new Refusal("反馈内容不能超过500字");
+        }
+        c.store.feedback.add(new String[]{u.userId, text, c.opt("osType"), Store.now()});
+        u.tell("1", "意见反馈", "感谢您的反馈，我们会尽快处理");
+        return null;
+    }
+
+    private Object logout(Call c) throws Refusal {
+        Store.User u = c.user();
+        c.store.sessions.values().removeIf(x -> x == u);
+        return null;
+    }
+
+    /**
+     * Compares the app's version with the latest of its platform in version.json: state "1" when
+     * older, updateWay "1" when older than the oldest version still allowed.
+     */
+    private Object checkVersion(Call c) throws Refusal {
+        JsonObject v = c.store.data("version").getAsJsonObject().getAsJsonObject(c.req("osType"));
+        if (v == null) {
+            throw new Refusal("不支持的系统类型");
+        }
+        String current = c.req("versionNumber");
+        boolean older = compare(current, v.get("latest").getAsString()) < 0;
+        boolean forced = compare(current, v.get("minimum").getAsString()) < 0;
+        return map("state", older ? "1" : "0", "updateWay", forced ? "1" : "0",
+                "versionTitle", "发现新版本" + v.get("latest").getAsString(),
+                "versionContent", v.get("notes").getAsString(), "versionUrl", c.server.url() + v.get("path").getAsString());
+    }
+
+    /** Compares dotted version numbers part by part: 1.10 is newer than 1.9. */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? parse(x[i]) : 0, i < y.length ? parse(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        String digits = s.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** A JSON object from key, value pairs. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}
