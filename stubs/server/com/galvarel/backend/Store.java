@@ -36,6 +36,8 @@ class Store {
     final Map<String, byte[]> blocks = new HashMap<>();
     /** Wallet accounts by user id: realName, certNo, bankCard, phoneNumber. */
     final Map<String, String[]> wallets = new HashMap<>();
+    /** Comments by factory id, the data file's first, then the users'. */
+    final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     /** News item id to its view count. */
     final Map<String, Integer> views = new HashMap<>();
     final List<String[]> feedback = new ArrayList<>();
@@ -96,6 +98,7 @@ class Store {
         String occupation;
         final List<Car> cars = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
+        final List<Order> orders = new ArrayList<>();
 
         void tell(String type, String title, String content) {
             Message m = new Message();
@@ -119,6 +122,41 @@ class Store {
         String engineNumber;
         String driverLicenseUrl;
         String isVerify = "0";
+    }
+
+    /** A repair booking, with the fields the app's order bean reads; times in epoch ms text. */
+    static class Order {
+        String orderId;
+        String orderNo;
+        String userId;
+        String carId;
+        String carLicense;
+        String carModel;
+        String factoryId;
+        String factoryName;
+        String factoryAddress;
+        String latitude;
+        String longitude;
+        String employeeName;
+        String description;
+        String type;
+        String orderSource;
+        String createFrom;
+        String appointTime;
+        String insertTimestamp;
+        String updateTimestamp;
+        /** 1 booked, 2 received and waiting for payment, 3 paid, 4 rated, 6 cancelled. */
+        String statusForApp;
+        /** In cents. */
+        String chargeAmount;
+        String serviceItem;
+        String serviceDiagnosis;
+        String serviceAdvice;
+        String serviceResult;
+        String carMileage;
+        String comment;
+        String employeeRating;
+        String factoryRating;
     }
 
     static class Message {

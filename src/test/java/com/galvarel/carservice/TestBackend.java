@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -28,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  *                                            // stored in AppPreference as the login screen does
  * TestBackend.waitFor(() -> got[0] != null); // idles the main looper until true, 10 s at most
  * TestBackend.smsCode("13800000001");        // the last SMS code the stand-in sent to a phone
+ * TestBackend.post("/stub/factory/receive", "{\"orderId\":\"1003\",\"chargeAmount\":\"15000\"}");
+ *                                            // what a party outside the app does (see stubs/server)
  * </pre>
  * Each test class shares the one stand-in, so use phone numbers no other test uses.
  */
@@ -82,9 +85,16 @@ public final class TestBackend {
     }
 
     public static String smsCode(String phone) throws Exception {
-        try (InputStream in = new URL(System.getProperty(KEY) + "/stub/sms?phone=" + phone).openStream()) {
-            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
-                    .getAsJsonObject().get("data").getAsString();
+        return JsonParser.parseString(post("/stub/sms?phone=" + phone, "")).getAsJsonObject().get("data").getAsString();
+    }
+
+    /** Posts a JSON body to the stand-in and answers its reply. */
+    public static String post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(KEY) + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes("UTF-8"));
+        try (InputStream in = connection.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
 }
