@@ -36,6 +36,8 @@ class Store {
     final Map<String, byte[]> blocks = new HashMap<>();
     /** Wallet accounts by user id: realName, certNo, bankCard, phoneNumber. */
     final Map<String, String[]> wallets = new HashMap<>();
+    /** Questions of the car Q&A, newest first. */
+    final List<Question> questions = new ArrayList<>();
     /** Comments by factory id, the data file's first, then the users'. */
     final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     /** News item id to its view count. */
@@ -99,6 +101,10 @@ class Store {
         final List<Car> cars = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         final List<Order> orders = new ArrayList<>();
+        /** Car errands: handleTime, operationName, operationStatus ("0" not done yet). */
+        final List<Map<String, Object>> errands = new ArrayList<>();
+        /** Rescue requests: id, carLicense, createDate, rescueDesc, familyName, gender, contact. */
+        final List<Map<String, Object>> rescues = new ArrayList<>();
 
         void tell(String type, String title, String content) {
             Message m = new Message();
@@ -157,6 +163,26 @@ class Store {
         String comment;
         String employeeRating;
         String factoryRating;
+    }
+
+    static class Question {
+        int qaId;
+        String userId;
+        String question;
+        String questionSupplement;
+        List<String> imageList;
+        String createTime;
+        final List<Answer> answers = new ArrayList<>();
+    }
+
+    static class Answer {
+        int answerId;
+        String userId;
+        String content;
+        List<String> imageList;
+        String createTime;
+        /** The follow-up talk: [userId, content, time]. */
+        final List<String[]> talk = new ArrayList<>();
     }
 
     static class Message {

@@ -3,11 +3,13 @@ package com.galvarel.carservice.network.service;
 import com.galvarel.carservice.TestBackend;
 import com.galvarel.carservice.bean.FileList;
 import com.galvarel.carservice.bean.UpLoadBean;
+import com.galvarel.carservice.carservice.bean.CarRecordInfo;
 import com.galvarel.carservice.garage.bean.CarLists;
 import com.galvarel.carservice.garage.bean.Driverlicense;
 import com.galvarel.carservice.network.ParamsUtils;
 import com.galvarel.carservice.network.UserParamsInterceptor;
 import com.galvarel.carservice.utils.DataUtils;
+import com.galvarel.carservice.violation.bean.ViolationList;
 import com.dorsario.component.bean.TResponse;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
@@ -92,5 +94,24 @@ public class CarServiceTest {
         assertEquals("奥迪", cars.getCarBrand(params.verifyRequestBody("1", "key")).toBlocking().first().data.getChbCarBrandList().get(0).getBrandName());
         assertEquals("朗逸", cars.getCarBrandType(params.getCardBrandType("4")).toBlocking().first().data.getChbCarTypeList().get(0).getFullName());
         assertEquals("2017", cars.getCarBrandTypeYear(params.getCardBrandYear("401")).toBlocking().first().data.getChbCarSeriesList().get(0).getYearType());
+    }
+
+    @Test
+    public void violationsOfACarInACity() {
+        CarService cars = ServiceFactory.getInstance().carService();
+        assertEquals("CQ", cars.getCityParams(params.getCityParams("1")).toBlocking().first().data.getCityCode());
+        ViolationList found = cars.queryPeccancy(params.queryPeccancy("CQ", "渝A12345", "345678", "100001")).toBlocking().first().data;
+        assertEquals("1", found.getTotalNoDeal());
+        assertEquals(2, found.getPeccancys().size());
+        assertEquals("车辆信息与车牌号不符", cars.queryPeccancy(params.queryPeccancy("CQ", "渝A12345", "000000", "100001")).toBlocking().first().message);
+    }
+
+    @Test
+    public void errandRecorded() {
+        CarService cars = ServiceFactory.getInstance().carService();
+        signed(cars::newCarInfo, params.newCarInfo("1", "0", "0", "13800000202", "2018-07-01", userId));
+        CarRecordInfo record = signed(cars::queryrecord, params.queryrecord(userId)).data.getOperationRecordList().get(0);
+        assertEquals("新车上牌(小型汽车)", record.getOperationName());
+        assertEquals("0", record.getOperationStatus());
     }
 }

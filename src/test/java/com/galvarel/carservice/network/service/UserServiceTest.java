@@ -68,4 +68,19 @@ public class UserServiceTest {
         assertEquals(2, r.data.size());
         assertEquals("新车分期 首付低至两成", r.data.get(0).getIntroduction());
     }
+
+    @Test
+    public void rescueRequestListedThenCancelled() {
+        String me = TestBackend.signIn("13800000103").getUserId();
+        UserService users = ServiceFactory.getInstance().userService();
+        RequestBody save = params.saveautoRescue(me, "渝A88888", "张", "1", "13800000103", "爆胎");
+        users.saveautorescue(save, DataUtils.pretreatment(save, RuntimeEnvironment.getApplication())).toBlocking().first();
+        RequestBody list = params.qrymyresucelist(me);
+        String id = users.qrymyresucelist(list, DataUtils.pretreatment(list, RuntimeEnvironment.getApplication()))
+                .toBlocking().first().data.getRescueList().get(0).getId();
+        RequestBody del = params.delrescuebyid(id, me);
+        users.delrescuebyid(del, DataUtils.pretreatment(del, RuntimeEnvironment.getApplication())).toBlocking().first();
+        assertEquals(0, users.qrymyresucelist(list, DataUtils.pretreatment(list, RuntimeEnvironment.getApplication()))
+                .toBlocking().first().data.getRescueList().size());
+    }
 }

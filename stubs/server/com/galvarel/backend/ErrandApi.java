@@ -1,0 +1,64 @@
+package com.galvarel.backend;
+
+import java.util.Map;
+
+import static com.galvarel.backend.UserApi.map;
+
+/**
+ * Car errands (new-car registration, annual inspection) and their records, and roadside rescue
+ * requests. An errand stays "not done" until /stub/errand/done {userId, index} marks it done,
+ * as the errand office would.
+ */
+class ErrandApi implements Api {
+
+    private static final String[] CAR_TYPES = {"小型汽车", "中型汽车", "大型汽车"};
+
+    @Override
+    public void register(BackendServer s) {
+        s.route("/api/operation/newcar", c -> errand(c, "新车上牌(" + carType(c) + ")"));
+        s.route("/api/operation/carcheck", c -> errand(c, "车辆年检 " + c.req("plateNumber")));
+        s.route("/api/operation/queryrecord", c -> map("operationRecordList", c.user().errands));
+        s.route("/stub/errand/done", c -> c.store.users.get(c.req("userId")).errands.get(c.intOr("index", 0))
+                .put("operationStatus", "1"));
+        s.route("/api/chb/autorescue/saveautorescue", this::rescue);
+        s.route("/api/chb/autorescue/qrymyresucelist", c -> map("rescueList", c.user().rescues));
+        s.route("/api/chb/autorescue/delrescuebyid", c -> {
+            Store.User u = c.user();
+            String id = c.req("id");
+            if (!u.rescues.removeIf(r -> r.get("id").equals(id))) {
+                throw new Refusal("救援记录不存在");
+            }
+            return null;
+        });
+    }
+
+    private static String carType(Call c) throws Refusal {
+        int type = c.intOr("carType", -1);
+        if (type < 0 || type >= CAR_TYPES.length) {
+            throw new Refusal("车辆类型不正确");
+        }
+        return CAR_TYPES[type];
+    }
+
+    private Object errand(Call c, String name) throws Refusal {
+        Store.User u = c.user();
+        if (!c.req("phoneNumber").matches("1\\d{10}")) {
+            throw new Refusal("联系电话不正确");
+        }
+        u.errands.add(0, map("handleTime", c.req("serviceTime"), "operationName", name, "operationStatus", "0"));
+        u.tell("1", "车务代办", "已收到您的" + name + "申请，工作人员将与您联系");
+        return null;
+    }
+
+    private Object rescue(Call c) throws Refusal {
+        Store.User u = c.user();
+        if (!c.req("contact").matches("1\\d{10}")) {
+            throw new Refusal("联系电话不正确");
+        }
+        Map<String, Object> r = map("id", c.store.nextId(), "carLicense", c.req("carLicense"), "createDate", Store.now(),
+                "rescueDesc", c.req("rescueDesc"), "familyName", c.req("familyName"), "gender", c.opt("gender"),
+                "contact", c.req("contact"));
+        u.rescues.add(0, r);
+        return null;
+    }
+}
