@@ -10,13 +10,15 @@ import java.util.List;
 
 /**
  * The finance gateway's product query: the products of finance.json that are on sale, most
- * applied-for first, in the gateway's own envelope {"code":0,"data":[...]}.
+ * applied-for first, in the gateway's own envelope {"code":0,"data":[...]}; each product's
+ * application page is /zscar-api/f/apply/<id>.
  */
 class FinanceApi implements Api {
 
     @Override
     public void register(BackendServer s) {
         s.routePrefix("/zscar-api/f/products/exclude/query", this::products);
+        s.routePrefix("/zscar-api/f/apply/", this::applyPage);
     }
 
     private Object products(Call c) throws Exception {
@@ -25,6 +27,7 @@ class FinanceApi implements Api {
             if (e.getAsJsonObject().get("onSale").getAsBoolean()) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 p.remove("onSale");
+                p.addProperty("urladdress", c.server.url() + "/zscar-api/f/apply/" + p.get("id").getAsString());
                 items.add(p);
             }
         }
@@ -35,6 +38,22 @@ class FinanceApi implements Api {
         answer.addProperty("code", 0);
         answer.add("data", list);
         c.reply(200, "application/json;charset=UTF-8", BackendServer.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        return null;
+    }
+
+    /** The product's application page. */
+    private Object applyPage(Call c) throws Exception {
+        String id = c.path.substring("/zscar-api/f/apply/".length());
+        for (JsonElement e : c.store.data("finance").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsString().equals(id) && p.get("onSale").getAsBoolean()) {
+                c.reply(200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>"
+                        + p.get("introduction").getAsString() + "</h3>" + p.get("process").getAsString() + "<p>咨询电话 "
+                        + p.get("telephone").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return null;
+            }
+        }
+        c.reply(404, "text/plain", new byte[0]);
         return null;
     }
 }

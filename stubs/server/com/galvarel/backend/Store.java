@@ -43,6 +43,8 @@ class Store {
     /** News item id to its view count. */
     final Map<String, Integer> views = new HashMap<>();
     final List<String[]> feedback = new ArrayList<>();
+    /** Analytics events as the reporter posted them. */
+    final List<Object> reports = new ArrayList<>();
     final Random random = new Random();
     private final Map<String, JsonElement> mData = new HashMap<>();
     private int mNextId = 1000;
