@@ -5,8 +5,4 @@ package com.dorsario.component.bean;
  * error view.
  */
 public class TaskException extends Exception {
-
-    public TaskException(String message) {
-        super(message);
-    }
 }
