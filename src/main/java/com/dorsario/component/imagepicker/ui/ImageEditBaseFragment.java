@@ -32,13 +32,13 @@ public class ImageEditBaseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.camera_edit_image_base_fragment, container, false);
 
-        // initView runs before the arguments are read, so the rotations it applies use the default
-        // orientation 0 rather than the "orien" argument.
+        final Bundle bundle = getArguments();
+        if (null != bundle) {
+            mCurrentOrien = bundle.getInt("orien", 0);
+        }
         initView(rootView);
 
-        final Bundle bundle = getArguments();
         if (null != getArguments()) {
-            mCurrentOrien = bundle.getInt("orien", 0);
             mPicPath = bundle.getString("image.path");
             if (null != mPicPath)
                 Glide.with(this).load(mPicPath).fitCenter().into(mSaveImageView);
