@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.galvarel.carservice.R;
-import com.galvarel.carservice.utils.Utils;
+import com.dorsario.component.utils.DensityUtils;
 import com.galvarel.carservice.wheelview.CityWheelAdapter;
 import com.galvarel.carservice.wheelview.MyOnWheelChangedListener;
 import com.galvarel.carservice.wheelview.MyWheelView;
@@ -60,7 +60,7 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener, View.OnClic
     private void initPopupWindow(){
         // Popup height is 40% of screen height, truncated to int.
         popupWindow=new PopupWindow(parentView,
-                ViewGroup.LayoutParams.MATCH_PARENT,(int)(Utils.getScreenHeight(context)*0.4));
+                ViewGroup.LayoutParams.MATCH_PARENT,(int)(DensityUtils.getScreenHeight(context)*0.4));
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setAnimationStyle(R.style.anim_push_bottom);
         // A background drawable is set so the popup responds to dismiss touches and back presses.

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.galvarel.carservice.R;
 import com.galvarel.carservice.garage.bean.MyCarInfo;
-import com.galvarel.carservice.utils.Utils;
+import com.dorsario.component.utils.DensityUtils;
 import com.galvarel.carservice.wheelview.CarWheelAdapter;
 import com.galvarel.carservice.wheelview.MyOnWheelChangedListener;
 import com.galvarel.carservice.wheelview.MyWheelView;
@@ -59,7 +59,7 @@ public class ChooseCarsWheel implements MyOnWheelChangedListener, View.OnClickLi
 
     private void initPopupWindow(){
         popupWindow=new PopupWindow(parentView,
-                ViewGroup.LayoutParams.MATCH_PARENT,(int)(Utils.getScreenHeight(context)*0.4));
+                ViewGroup.LayoutParams.MATCH_PARENT,(int)(DensityUtils.getScreenHeight(context)*0.4));
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setAnimationStyle(R.style.anim_push_bottom);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -71,7 +71,7 @@ public class GalleryFragment extends Fragment {
         bind = ButterKnife.bind(this, view);
         // A tenth-size thumbnail shows first; ALL caches both the source and resized result on
         // disk.
-        Glide.with(getContext())
+        Glide.with(this)
                 .load(imageUrl)
                 .thumbnail(0.1f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

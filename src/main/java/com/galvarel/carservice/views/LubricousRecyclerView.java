@@ -1,0 +1,23 @@
+package com.galvarel.carservice.views;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * The list of the pull-to-refresh recycler pages, declared in their layout.
+ */
+public class LubricousRecyclerView extends RecyclerView {
+
+    public LubricousRecyclerView(Context context) {
+        super(context);
+    }
+
+    public LubricousRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LubricousRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
