@@ -38,8 +38,6 @@ public class MyWheelView extends View {
     private final SparseArray<View> mSlotViews = new SparseArray<>();
 
     private final List<MyOnWheelChangedListener> mChangingListeners = new ArrayList<>();
-    private final List<MyOnWheelScrollListener> mScrollingListeners = new ArrayList<>();
-    private final List<MyOnWheelClickedListener> mClickingListeners = new ArrayList<>();
 
     public MyWheelView(Context context) {
         this(context, null);
@@ -91,14 +89,6 @@ public class MyWheelView extends View {
         mChangingListeners.add(listener);
     }
 
-    public void addScrollingListener(MyOnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(MyOnWheelClickedListener listener) {
-        mClickingListeners.add(listener);
-    }
-
     private int getItemsCount() {
         return mAdapter == null ? 0 : mAdapter.getItemsCount();
     }
@@ -148,9 +138,6 @@ public class MyWheelView extends View {
                 if (!mDragging && Math.abs(y - mDownY) > mTouchSlop) {
                     mDragging = true;
                     mLastY = y;
-                    for (MyOnWheelScrollListener l : mScrollingListeners) {
-                        l.onScrollingStarted(this);
-                    }
                 }
                 if (mDragging) {
                     drag((int) (y - mLastY));
@@ -163,16 +150,10 @@ public class MyWheelView extends View {
                     mDragging = false;
                     mOffset = 0;
                     invalidate();
-                    for (MyOnWheelScrollListener l : mScrollingListeners) {
-                        l.onScrollingFinished(this);
-                    }
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     int steps = Math.round((y - getHeight() / 2f) / getItemHeight());
                     int item = mCurrentItem + steps;
-                    if (steps != 0 && item >= 0 && item < getItemsCount()) {
-                        for (MyOnWheelClickedListener l : mClickingListeners) {
-                            l.onItemClicked(this, item);
-                        }
+                    if (steps != 0) {
                         setCurrentItem(item);
                     }
                 }
