@@ -47,7 +47,7 @@ public class PtrFrameLayout extends ViewGroup {
         public void run() {
             if (mScroller.computeScrollOffset()) {
                 moveTo(mScroller.getCurrY());
-                post(this);
+                postOnAnimation(this);
             } else if (mStatus == PTR_STATUS_COMPLETE && mOffset == 0) {
                 changeStatus(PTR_STATUS_INIT);
             }
@@ -226,7 +226,7 @@ public class PtrFrameLayout extends ViewGroup {
         removeCallbacks(mScrollStep);
         mScroller.forceFinished(true);
         mScroller.startScroll(0, mOffset, 0, to - mOffset, DURATION_TO_CLOSE);
-        post(mScrollStep);
+        postOnAnimation(mScrollStep);
     }
 
     private void moveTo(int offset) {

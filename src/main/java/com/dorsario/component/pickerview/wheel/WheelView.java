@@ -49,7 +49,7 @@ public class WheelView extends View {
             doScroll(y - mLastScrollY);
             mLastScrollY = y;
             if (more) {
-                post(this);
+                postOnAnimation(this);
             } else if (mScrollingOffset != 0) {
                 scrollBy(-mScrollingOffset);
             } else {
@@ -88,7 +88,7 @@ public class WheelView extends View {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 mLastScrollY = 0;
                 mScroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
-                post(mScrollStep);
+                postOnAnimation(mScrollStep);
                 return true;
             }
 
@@ -196,7 +196,7 @@ public class WheelView extends View {
         mLastScrollY = 0;
         mScroller.forceFinished(true);
         mScroller.startScroll(0, 0, 0, distance, SCROLL_DURATION);
-        post(mScrollStep);
+        postOnAnimation(mScrollStep);
     }
 
     private void startScrolling() {
