@@ -161,7 +161,7 @@ public class TimePickerDialog extends Dialog implements OnWheelChangedListener {
         return wheel.getViewAdapter().getValue(wheel.getCurrentItem());
     }
 
-    public long getCurrentMillSeconds() {
+    private long getCurrentMillSeconds() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(value(mYear), value(mMonth) - 1, value(mDay), value(mHour), value(mMinute));
