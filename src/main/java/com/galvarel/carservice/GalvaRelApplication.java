@@ -2,6 +2,7 @@ package com.galvarel.carservice;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.dorsario.baselib.utils.LibConfigs;
 
 /**
@@ -21,5 +22,7 @@ public class GalvaRelApplication extends Application {
         super.onCreate();
         sInstance = this;
         LibConfigs.init(this, false);
+        // utilcode's ActivityUtils starts screens from the top activity it tracks once initialised.
+        Utils.init(this);
     }
 }
