@@ -86,7 +86,7 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
         textNickName = (EditText) findViewById(R.id.edit_user_name);
         // Upload settings: 512 KB chunks, chunked upload above 1 MB, 10 s connect and 60 s
         // response timeouts.
-        Configuration config = new Configuration.Builder()
+        Configuration config = ServiceFactory.uploadConfig()
                 .chunkSize(512 * 1024)
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
@@ -164,6 +164,17 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
             dismissProgress();
             ActivityUIHelper.toast("图片上传失败请重试", this);
         });
+    }
+
+    /**
+     * Asks for one upload slot (key, token, final URL) for the chosen avatar.
+     */
+    private void getQiniuToken() {
+        showWaitingProgress();
+        RequestBody requestBody = ParamsUtils.createParamsInterceptor(UserParamsInterceptor.class).getQiniuToken("2", "1");
+        sendRequest(ServiceFactory.getInstance().userService().getQiniuToken(requestBody),
+                list -> handlegetCodeResult(list.getFileList().get(0)),
+                this::handleLoginFailed);
     }
 
     public void leftOnclik(View view) {
@@ -350,6 +361,7 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                getQiniuToken();
             }
 
 
