@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.galvarel.carservice.GalvaRelApplication;
+import com.galvarel.carservice.TestBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,26 +18,29 @@ import java.util.List;
 public class TSLAnalyticsManagerTest {
 
     @Test
-    public void eventIsQueuedWithTheUserUntilAPostSucceeds() throws Exception {
+    public void eventIsQueuedWithTheUserThenPostedToTheReport() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("user_id", "42").commit();
         TSLAnalyticsManager manager = TSLAnalyticsManager.getInstance(context);
-        // nothing listens on port 9: every post fails, so the rows stay queued
-        manager.init(false, "http://127.0.0.1:9/report");
+        manager.init(false, TestBackend.start() + GalvaRelApplication.ANALYTICS_PATH);
         TSLReporterDB db = TSLReporterDB.getInstance(context);
-        int before = db.getReporterCount();
+        // a post that succeeds empties the queue and holds the next ones back for five minutes
+        manager.postLogs();
+        assertEquals(0, db.getReporterCount());
 
         manager.event("Click_Home_Repair", "tag");
         long end = System.currentTimeMillis() + 5000;
-        while (db.getReporterCount() == before && System.currentTimeMillis() < end) {
+        while (db.getReporterCount() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         Thread.sleep(200);
+        assertEquals(1, db.getReporterCount());
+        List<TSLReporterBean> queued = db.loadReports(1);
+        assertEquals("Click_Home_Repair", queued.get(0).Event);
+        assertEquals("tag", queued.get(0).EventTag);
+        assertEquals("42", queued.get(0).UserId);
 
-        assertEquals(before + 1, db.getReporterCount());
-        List<TSLReporterBean> newest = db.loadReports(1);
-        assertEquals("Click_Home_Repair", newest.get(0).Event);
-        assertEquals("tag", newest.get(0).EventTag);
-        assertEquals("42", newest.get(0).UserId);
+        manager.postLogs();
+        assertEquals(0, db.getReporterCount());
     }
 }
