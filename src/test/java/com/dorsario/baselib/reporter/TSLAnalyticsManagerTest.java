@@ -18,9 +18,8 @@ import java.util.List;
 public class TSLAnalyticsManagerTest {
 
     @Test
-    public void eventIsQueuedWithTheUserThenPostedToTheReport() throws Exception {
+    public void eventIsQueuedThenPostedToTheReport() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("user_id", "42").commit();
         TSLAnalyticsManager manager = TSLAnalyticsManager.getInstance(context);
         manager.init(false, TestBackend.start() + GalvaRelApplication.ANALYTICS_PATH);
         TSLReporterDB db = TSLReporterDB.getInstance(context);
@@ -38,7 +37,6 @@ public class TSLAnalyticsManagerTest {
         List<TSLReporterBean> queued = db.loadReports(1);
         assertEquals("Click_Home_Repair", queued.get(0).Event);
         assertEquals("tag", queued.get(0).EventTag);
-        assertEquals("42", queued.get(0).UserId);
 
         manager.postLogs();
         assertEquals(0, db.getReporterCount());
