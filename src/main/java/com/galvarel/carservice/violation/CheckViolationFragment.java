@@ -583,7 +583,7 @@ public class CheckViolationFragment extends BaseFragment {
                 e.printStackTrace();
             }
             if (endEngine>0){
-                engineEdit.setHint("请输入发动号后"+endEngine+"位");
+                engineEdit.setHint("请输入发动机号后"+endEngine+"位");
             }else {
                 engineEdit.setHint("请输入发动机号");
             }
