@@ -11,12 +11,15 @@ import static com.galvarel.backend.UserApi.map;
  */
 class ErrandApi implements Api {
 
-    private static final String[] CAR_TYPES = {"小型汽车", "中型汽车", "大型汽车"};
+    /** carType of a new car: 0 domestic, 1 imported, 2 not known yet. */
+    private static final String[] CAR_TYPES = {"国产", "进口", "不清楚"};
+    /** serviceType of an annual inspection. */
+    private static final String[] SERVICE_TYPES = {"小型汽车", "中型汽车", "大型汽车"};
 
     @Override
     public void register(BackendServer s) {
-        s.route("/api/operation/newcar", c -> errand(c, "新车上牌(" + carType(c) + ")"));
-        s.route("/api/operation/carcheck", c -> errand(c, "车辆年检 " + c.req("plateNumber")));
+        s.route("/api/operation/newcar", c -> errand(c, "新车上户(" + type(c, "carType", CAR_TYPES) + ")"));
+        s.route("/api/operation/carcheck", c -> errand(c, "爱车年审(" + type(c, "serviceType", SERVICE_TYPES) + ") " + c.req("plateNumber")));
         s.route("/api/operation/queryrecord", c -> map("operationRecordList", c.user().errands));
         s.route("/stub/errand/done", c -> c.store.users.get(c.req("userId")).errands.get(c.intOr("index", 0))
                 .put("operationStatus", "1"));
@@ -32,12 +35,12 @@ class ErrandApi implements Api {
         });
     }
 
-    private static String carType(Call c) throws Refusal {
-        int type = c.intOr("carType", -1);
-        if (type < 0 || type >= CAR_TYPES.length) {
+    private static String type(Call c, String key, String[] names) throws Refusal {
+        int type = c.intOr(key, -1);
+        if (type < 0 || type >= names.length) {
             throw new Refusal("车辆类型不正确");
         }
-        return CAR_TYPES[type];
+        return names[type];
     }
 
     private Object errand(Call c, String name) throws Refusal {

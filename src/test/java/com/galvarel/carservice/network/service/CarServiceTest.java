@@ -111,7 +111,7 @@ public class CarServiceTest {
         CarService cars = ServiceFactory.getInstance().carService();
         signed(cars::newCarInfo, params.newCarInfo("1", "0", "0", "13800000202", "2018-07-01", userId));
         CarRecordInfo record = signed(cars::queryrecord, params.queryrecord(userId)).data.getOperationRecordList().get(0);
-        assertEquals("新车上牌(小型汽车)", record.getOperationName());
+        assertEquals("新车上户(国产)", record.getOperationName());
         assertEquals("0", record.getOperationStatus());
     }
 }
