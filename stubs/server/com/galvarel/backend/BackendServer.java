@@ -32,7 +32,7 @@ public class BackendServer {
 
     /** Every area's endpoints; a new area is one more entry. */
     static final List<Api> APIS = Arrays.asList(new UserApi(), new CarApi(), new QiniuApi(), new NewsApi(),
-            new FinanceApi(), new WalletApi(), new RepairApi(), new ViolationApi(), new ErrandApi(), new QaApi(),
+            new FinanceApi(), new WalletApi(), new KeepCarApi(), new RepairApi(), new ViolationApi(), new ErrandApi(), new QaApi(),
             new AnalyticsApi());
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -3,7 +3,9 @@ package com.galvarel.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,8 @@ import static com.galvarel.backend.UserApi.map;
 
 /**
  * Daily car news from news.json, newest first, a page at a time, and each item's page at
- * /news/<id> (its view count goes up with every visit).
+ * /news/<id> (its view count goes up with every visit). The items' pictures are files of the data
+ * folder, served at /news/img/<name>.
  */
 class NewsApi implements Api {
 
@@ -19,6 +22,7 @@ class NewsApi implements Api {
     public void register(BackendServer s) {
         s.route("/api/chb/autodaliy/qryautodaliylist", this::page);
         s.routePrefix("/news/", this::detail);
+        s.routePrefix("/news/img/", this::image);
     }
 
     private Object page(Call c) throws Refusal {
@@ -35,12 +39,13 @@ class NewsApi implements Api {
         List<Object> banners = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             JsonObject n = items.get(i).getAsJsonObject();
+            List<String> images = new ArrayList<>();
+            n.getAsJsonArray("titleImgUrl").forEach(name -> images.add(c.server.url() + "/news/img/" + name.getAsString()));
             if (i >= (pageNum - 1) * pageSize && i < pageNum * pageSize) {
-                list.add(item(c, n, n.get("titleImgUrl")));
+                list.add(item(c, n, images));
             }
             if (pageNum == 1 && n.has("banner") && n.get("banner").getAsBoolean()) {
-                JsonElement images = n.get("titleImgUrl");
-                banners.add(item(c, n, images.getAsJsonArray().size() > 0 ? images.getAsJsonArray().get(0) : null));
+                banners.add(item(c, n, images.isEmpty() ? null : images.get(0)));
             }
         }
         return map("autoDaliyList", list, "bannerList", banners);
@@ -52,6 +57,16 @@ class NewsApi implements Api {
                 "shortTitle", n.get("shortTitle").getAsString(), "shortContent", n.get("shortContent").getAsString(),
                 "titleImgUrl", images, "viewCtn", c.store.views.getOrDefault(id, n.get("viewCtn").getAsInt()),
                 "detailUrl", c.server.url() + "/news/" + id, "shareUrl", c.server.url() + "/news/" + id);
+    }
+
+    private Object image(Call c) throws Exception {
+        File file = new File(c.store.dataDir, c.path.substring("/news/img/".length()));
+        if (!file.isFile()) {
+            c.reply(404, "text/plain", new byte[0]);
+            return null;
+        }
+        c.reply(200, "image/png", Files.readAllBytes(file.toPath()));
+        return null;
     }
 
     private Object detail(Call c) throws Exception {

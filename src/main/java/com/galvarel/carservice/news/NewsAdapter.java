@@ -23,7 +23,7 @@ import java.text.MessageFormat;
 
 /**
  * Adapter for the daily news list: position 0 is always a title row, every other position is a
- * news item bound from the same index of the data list, so data entry 0 is never shown as news.
+ * news item bound from the data entry before it.
  */
 public class NewsAdapter extends BaseDelegateRecyclerViewAdapter<DailyNewsData.AutoDaliyListBean, NewsViewHolder> {
     private LayoutHelper mLayoutHelper;
@@ -44,8 +44,7 @@ public class NewsAdapter extends BaseDelegateRecyclerViewAdapter<DailyNewsData.A
 
     @Override
     public int getItemViewType(int position) {
-        // The title depends on position alone, so getItemCount still counts data entries and the
-        // title takes the place of the first one.
+        // The title depends on position alone; getItemCount counts it on top of the data entries.
         return position == 0 ? TITLE : NEWS;
     }
 
@@ -64,13 +63,13 @@ public class NewsAdapter extends BaseDelegateRecyclerViewAdapter<DailyNewsData.A
         } else {
             // A fresh ViewHolder is bound on every bind, so ButterKnife lookups run each time
             // rather than once per recycled row.
-            new ViewHolder(holder.itemView).bind(getData().get(position), position);
+            new ViewHolder(holder.itemView).bind(getData().get(position - 1), position);
         }
     }
 
     @Override
     public int getItemCount() {
-        return getData().size();
+        return getData().size() + 1;
     }
 
     public class ViewHolder {

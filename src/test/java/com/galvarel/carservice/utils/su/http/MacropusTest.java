@@ -39,7 +39,7 @@ public class MacropusTest {
     @Test
     public void unsignedNewsPages() throws Exception {
         Object[] got = new Object[1];
-        Macropus.getInstance().queryNewsList(2, 3).subscribe(r -> got[0] = r);
+        Macropus.getInstance().queryNewsList(5, 4).subscribe(r -> got[0] = r);
         TestBackend.waitFor(() -> got[0] != null);
         DailyNewsData page = ((TResponse<DailyNewsData>) got[0]).data;
         assertEquals(1, page.getAutoDaliyList().size());

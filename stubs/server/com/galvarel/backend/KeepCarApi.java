@@ -1,0 +1,67 @@
+package com.galvarel.backend;
+
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * The mutual car care ("互助养车") site at /hzyc/: a page that talks back to the app through
+ * carservice:// links. The app opens it signed in with ?userId=&action=login&sign=, the sign made
+ * as for a request whose body is {action, userId}; without a valid one the page offers to log in.
+ */
+class KeepCarApi implements Api {
+
+    @Override
+    public void register(BackendServer s) {
+        s.routePrefix("/hzyc/", this::page);
+    }
+
+    private Object page(Call c) throws Exception {
+        Store.User user = signedIn(c);
+        String self = c.server.url() + c.exchange.getRequestURI();
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>互助养车</title></head><body>");
+        if (user == null) {
+            html.append("<h3>互助养车</h3><p>车主互助，维修费用大家分担。</p>")
+                    .append(link("applogin", "{\"callback\":\"" + self + "\"}", "登录后加入"));
+        } else {
+            html.append(action("h5title", "{\"title\":\"" + URLEncoder.encode("我的互助", "UTF-8") + "\"}", "<script>location.href=", ";</script>"))
+                    .append("<h3>我的互助</h3><p>").append(user.phoneNumber).append("，已加入互助的车辆 ")
+                    .append(user.cars.size()).append(" 辆</p>")
+                    .append(link("garageaddcar", "{\"userid\":\"" + user.userId + "\",\"callback\":\"" + self + "\"}", "添加爱车"))
+                    .append(link("walletopenaccount", "{\"userid\":\"" + user.userId + "\"}", "开通钱包"));
+        }
+        html.append("<p><a href='carservice://app/backfromweb'>返回</a></p></body></html>");
+        c.reply(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        return null;
+    }
+
+    /** The user the query's sign names, or null. */
+    private static Store.User signedIn(Call c) {
+        String userId = c.query.get("userId");
+        String sign = c.query.get("sign");
+        if (userId == null || sign == null) {
+            return null;
+        }
+        JsonObject signed = new JsonObject();
+        signed.addProperty("userId", userId);
+        signed.addProperty("action", c.query.get("action"));
+        String data = "data[" + Call.canonical(signed) + "];sid[";
+        for (Map.Entry<String, Store.User> e : c.store.sessions.entrySet()) {
+            if (e.getValue().userId.equals(userId) && Call.md5(data + e.getKey() + "];").equals(sign)) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static String link(String type, String data, String text) {
+        return action(type, data, "<p><a href=", ">" + text + "</a></p>");
+    }
+
+    /** The app's action: carservice://app/action?data= and the JSON {type, data} as it is. */
+    private static String action(String type, String data, String before, String after) {
+        return before + "'carservice://app/action?data={\"type\":\"" + type + "\",\"data\":" + data + "}'" + after;
+    }
+}
