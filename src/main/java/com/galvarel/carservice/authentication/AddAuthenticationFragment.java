@@ -158,7 +158,7 @@ public class AddAuthenticationFragment extends BaseFragment implements BottomPop
         File directory = FileHelper.getDiskCacheDir(getActivity(), IMAGE_CHOSEN_DIR);
         BChooser.setFolderName(directory.getAbsolutePath());
         // Files over 1 MiB go up in 512 KiB chunks, so a 3 MiB photo is sent as six chunks.
-        Configuration config = new Configuration.Builder()
+        Configuration config = ServiceFactory.uploadConfig()
                 .chunkSize(512 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时
@@ -194,7 +194,7 @@ public class AddAuthenticationFragment extends BaseFragment implements BottomPop
 
             PicItem picItem = new PicItem();
             picItem.image = image;
-            picItem.localUrl = "file://" + picItem.image.getFileThumbnail();
+            picItem.localUrl = "file://" + picItem.image.getFilePathOriginal();
             picItem.mImgSize = picItem.image.getMediaWidth() + "_" + picItem.image.getMediaHeight();
             // Items pile up until an upload succeeds and clears the list, so a second choice
             // before that uploads both.
@@ -527,7 +527,7 @@ public class AddAuthenticationFragment extends BaseFragment implements BottomPop
         String mImgSize;
 
         /**
-         * Equality and hash depend only on localUrl, so two picks of the same thumbnail count as
+         * Equality and hash depend only on localUrl, so two picks of the same image count as
          * equal.
          */
         @Override

@@ -132,7 +132,7 @@ public class AddCarFrameFragment extends BaseFragment implements View.OnClickLis
         licenseText = (TextView) view.findViewById(R.id.license_text);
 
         userParamsInterceptor = ParamsUtils.createParamsInterceptor(UserParamsInterceptor.class);
-        Configuration config = new Configuration.Builder()
+        Configuration config = ServiceFactory.uploadConfig()
 
 
                 .chunkSize(512 * 1024)         		// 分块上传时，每块的大小
@@ -243,9 +243,8 @@ public class AddCarFrameFragment extends BaseFragment implements View.OnClickLis
             if (!TextUtils.isEmpty(imgUrl)) {
                 PicItem newPic = new PicItem();
                 newPic.image = chosenImage;
-                // The stored path is the thumbnail, not the original, so the thumbnail is what
-                // gets previewed and uploaded.
-                newPic.localUrl = "file://" + newPic.image.getFileThumbnail();
+                // The original is previewed and uploaded: the licence is read from the file itself.
+                newPic.localUrl = "file://" + newPic.image.getFilePathOriginal();
                 newPic.mImgSize = newPic.image.getMediaWidth() + "_" + newPic.image.getMediaHeight();
                 mPicList.add(newPic);
                 // The placeholder text swaps for the image only when the first photo arrives.
