@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import com.galvarel.carservice.AppPreference;
 import com.galvarel.carservice.R;
 import com.galvarel.carservice.garage.AddCarModelsFragment;
+import com.galvarel.carservice.garage.event.NocationTitleEvent;
 import com.galvarel.carservice.login.LoginActivity;
 import com.galvarel.carservice.message.bean.ZfbDataBean;
 import com.galvarel.carservice.network.ParamsUtils;
@@ -32,6 +33,7 @@ import com.galvarel.carservice.wallet.webkit.AutoStepProgressBar;
 import com.galvarel.carservice.wallet.webkit.WVJBWebViewClient;
 import com.galvarel.carservice.wallet.webkit.WebViewFragment;
 import com.squareup.okhttp.RequestBody;
+import com.dorsario.baselib.event.EventBus;
 import com.dorsario.component.base.BaseFragment;
 import com.dorsario.component.base.OnBackStackListener;
 import com.dorsario.component.helper.ActivityUIHelper;
@@ -273,12 +275,13 @@ public abstract class KeepCarBaseWebViewFragment extends BaseFragment implements
         LogHelper.d("devtag", "type---" + type + "---data--" + data);
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(data)) {
             JSONObject jsonObject = new JSONObject(data);
+            String title = null;
             String userId = null;
             String url = null;
             String orderId = null;
             String payAmount = null;
             if (jsonObject.has("title")) {
-                jsonObject.getString("title");
+                title = jsonObject.getString("title");
             }
             if (jsonObject.has("userid")) {
                 userId = jsonObject.getString("userid");
@@ -322,6 +325,9 @@ public abstract class KeepCarBaseWebViewFragment extends BaseFragment implements
                     }
                 }
             } else if ("h5title".equals(type)) {
+                NocationTitleEvent event = new NocationTitleEvent();
+                event.title = title;
+                EventBus.getDefault().post(event);
             } else if ("walletopenaccount".equals(type)) {
                 if (!TextUtils.isEmpty(AppPreference.getUserId(getActivity()))) {
                     if (!TextUtils.isEmpty(userId)) {
