@@ -28,7 +28,7 @@ import com.dorsario.component.helper.ActivityUIHelper;
 
 /**
  * Adds a car to the garage: the model comes from the brand, type and year screens
- * (SelectCarBandEvent), the plate is typed in. When a web page asked for the car, its url is
+ * (SelectCarBandEvent), the plate is typed in; or from a driving-licence photo (AddCarFrameFragment). When a web page asked for the car, its url is
  * loaded again once the car is saved.
  */
 public class AddCarModelsFragment extends BaseFragment implements View.OnClickListener {
@@ -61,6 +61,7 @@ public class AddCarModelsFragment extends BaseFragment implements View.OnClickLi
         licenseEdit = (EditText) view.findViewById(R.id.car_license_edit);
         view.findViewById(R.id.select_model_layout).setOnClickListener(this);
         view.findViewById(R.id.add_car_btn).setOnClickListener(this);
+        view.findViewById(R.id.add_license_text).setOnClickListener(this);
         // The year screen posts the model while this screen waits behind the picker.
         subscribeEvent(SelectCarBandEvent.class, event -> {
             carModelId = event.id;
@@ -76,6 +77,11 @@ public class AddCarModelsFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.add_car_btn:
                 addCar();
+                break;
+            case R.id.add_license_text:
+                // A car added from its licence photo is verified at once; the url goes along.
+                AddCarFrameFragment.launch(getActivity(), url);
+                getActivity().finish();
                 break;
         }
     }
