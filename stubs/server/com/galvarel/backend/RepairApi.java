@@ -13,7 +13,8 @@ import static com.galvarel.backend.UserApi.map;
 /**
  * Repair factories (factories.json) near a place or by name, their comments, and the user's
  * bookings: book, cancel, delete, pay offline, rate, and the car log of paid services. Online
- * payment (Alipay, WeChat) is not rebuilt: it answers a page that says the order is unpaid. The
+ * payment (Alipay, WeChat) is not rebuilt: Alipay answers a page that says the order is unpaid,
+ * WeChat a prepay order that no WeChat app here takes. The
  * factory's side, receiving a booking with its charge and service record, is
  * /stub/factory/receive {orderId, chargeAmount (cents), serviceItem, serviceDiagnosis,
  * serviceAdvice, serviceResult, carMileage}.
@@ -35,7 +36,7 @@ class RepairApi implements Api {
         s.route("/api/chb/order/watchJudge", this::rating);
         s.route("/api/chb/order/auto_log", this::carLog);
         s.route("/api/chb/QZT/aliPay", c -> unpaid(c, order(c, c.user(), c.req("orderId"))));
-        s.route("/api/chb/QZT/wechatAppPay", c -> unpaid(c, order(c, c.user(), c.req("orderId"))));
+        s.route("/api/chb/QZT/wechatAppPay", c -> wechatPrepay(c, order(c, c.user(), c.req("orderId"))));
         s.route("/api/chb/QZT/checkOrder", this::checkPaid);
         s.route("/stub/factory/receive", this::receive);
         s.routePrefix("/pay/", c -> {
@@ -225,6 +226,16 @@ class RepairApi implements Api {
             throw new Refusal("该订单当前不能支付");
         }
         return map("payInfoJson", c.server.url() + "/pay/" + o.orderId);
+    }
+
+    /** A WeChat prepay order, which only the WeChat app could pay: the order stays unpaid. */
+    private Object wechatPrepay(Call c, Store.Order o) throws Refusal {
+        unpaid(c, o);
+        Map<String, Object> req = map("appId", "wxstandin", "partnerId", "standin", "appPrepayid", "prepay" + o.orderId,
+                "appNonceStr", c.store.nextId(), "appTimeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "appPackage", "Sign=WXPay");
+        req.put("sign", Call.md5(req.toString()));
+        return map("payInfoJson", BackendServer.GSON.toJson(req));
     }
 
     private Object checkPaid(Call c) throws Refusal {

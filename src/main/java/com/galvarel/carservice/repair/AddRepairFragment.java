@@ -132,6 +132,8 @@ public class AddRepairFragment extends BaseFragment implements View.OnClickListe
         } else {
             // Builds the appointment from the picked day and hour, rounded down to the whole hour.
             calendar = new Date();
+            // Day 1 first, so that setMonth on the 29th to 31st does not roll into the next month.
+            calendar.setDate(1);
 
             Date dateNow = new Date(System.currentTimeMillis());
 
