@@ -84,8 +84,11 @@ public class AddRepairFragmentTest {
         assertEquals("8 : 00", text(booking.getView(), R.id.select_time_text));
         ((TextView) booking.getView().findViewById(R.id.question_edit)).setText("刹车异响");
         booking.getView().findViewById(R.id.submit_order_btn).performClick();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && "预约成功".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.dorsario.component.R.id.dialog_title)));
+        // The waiting dialog comes first, then the one that says the booking is made.
+        TestBackend.waitFor(() -> {
+            View title = ShadowDialog.getLatestDialog().findViewById(com.dorsario.component.R.id.dialog_title);
+            return title != null && "预约成功".equals(((TextView) title).getText().toString());
+        });
         ShadowDialog.getLatestDialog().findViewById(com.dorsario.component.R.id.dialog_ok).performClick();
         assertTrue(booking.getActivity().isFinishing());
 

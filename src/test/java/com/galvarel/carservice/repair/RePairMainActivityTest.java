@@ -78,6 +78,10 @@ public class RePairMainActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     static RePairMainActivity home() throws InterruptedException {
         RePairMainActivity home = Robolectric.buildActivity(RePairMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RePairMainActivity.class)).setup().get();
@@ -105,11 +109,14 @@ public class RePairMainActivityTest {
         ViewGroup map = home.findViewById(R.id.bmapview_main);
         assertEquals(3, map.getChildCount());
         ViewPager pager = home.findViewById(R.id.factory_pager);
-        assertEquals("江北区快修保养中心", ((TextView) pager.getChildAt(0).findViewById(R.id.repair_name)).getText().toString());
+        assertEquals("江北区快修保养中心", text(pager.getChildAt(0), R.id.repair_name));
 
         ShowFactorymapFragment factory = openFactory(home);
-        assertEquals("江北区快修保养中心", ((TextView) factory.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("江北区快修保养中心", text(factory, R.id.title_text));
         assertEquals(29.563, factory.getIntent().getDoubleExtra("c_lat", 0), 1e-9);
+        // A marker opens its factory too.
+        map.getChildAt(2).performClick();
+        assertEquals("渝北区车护宝汽修厂", text(next(home, ShowFactorymapFragment.class), R.id.title_text));
     }
 
     @Test
@@ -123,8 +130,8 @@ public class RePairMainActivityTest {
         ListView list = search.findViewById(R.id.listview_shop);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("渝中区轮胎养护店", ((TextView) row.findViewById(R.id.sp_name_text)).getText().toString());
-        assertEquals("距您2.6KM", ((TextView) row.findViewById(R.id.sp_long_text)).getText().toString());
+        assertEquals("渝中区轮胎养护店", text(row, R.id.sp_name_text));
+        assertEquals("距您2.6KM", text(row, R.id.sp_long_text));
         list.performItemClick(row, 0, 0);
         RepairFactoryBean shop = next(search, ShowFactorymapFragment.class).getIntent().getParcelableExtra("data");
         assertEquals("3", shop.getFactoryId());
@@ -134,13 +141,13 @@ public class RePairMainActivityTest {
         ((TextView) search.findViewById(R.id.seach_edit)).setText("解放碑");
         search.findViewById(R.id.layout_addres).performClick();
         TestBackend.waitFor(() -> list.getAdapter().getCount() > 0
-                && ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.sp_name_text)).getText().toString().equals("解放碑"));
+                && text(list.getAdapter().getView(0, null, list), R.id.sp_name_text).equals("解放碑"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(search.isFinishing());
         shadowOf(home).callOnActivityResult(request.requestCode, shadowOf(search).getResultCode(),
                 shadowOf(search).getResultIntent());
         ViewPager pager = home.findViewById(R.id.factory_pager);
-        TestBackend.waitFor(() -> ((TextView) pager.getChildAt(0).findViewById(R.id.repair_name)).getText().toString()
+        TestBackend.waitFor(() -> text(pager.getChildAt(0), R.id.repair_name)
                 .equals("渝中区轮胎养护店"));
     }
 
@@ -149,12 +156,12 @@ public class RePairMainActivityTest {
         ShowFactorymapFragment factory = openFactory(home());
         View details = details(factory);
         assertEquals("江北区快修保养中心", text(details, R.id.pupup_name));
-        assertTrue(((TextView) details.findViewById(R.id.popup_datil)).getText().length() > 0);
+        assertEquals("快修快保，换油30分钟完成。", text(details, R.id.popup_datil));
 
         // No Baidu Maps app here: the code's own dialog says so.
         details.findViewById(R.id.pupup_addres).performClick();
         assertEquals("检测到你本机未安装百度地图 请安装后再使用",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(com.dorsario.component.R.id.dialog_message)).getText().toString());
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.dorsario.component.R.id.dialog_message));
 
         // Booking needs a login.
         details.findViewById(R.id.btn_yuyue).performClick();
