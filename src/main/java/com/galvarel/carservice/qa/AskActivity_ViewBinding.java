@@ -1,0 +1,85 @@
+package com.galvarel.carservice.qa;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galvarel.carservice.R;
+import com.common.view.NoScrollListView;
+
+/**
+ * Binds the question and supplement fields and the photo list of AskActivity, and routes the close,
+ * submit and add-photo views to its onClick.
+ */
+public class AskActivity_ViewBinding implements Unbinder {
+  private AskActivity target;
+
+  private View viewViewNegative;
+
+  private View viewViewPositive;
+
+  private View viewViewAddphoto;
+
+  @UiThread
+  public AskActivity_ViewBinding(AskActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AskActivity_ViewBinding(final AskActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mQuestionEditText = Utils.findRequiredViewAsType(source, R.id.view_question, "field 'mQuestionEditText'", EditText.class);
+    target.mSupplementEditText = Utils.findRequiredViewAsType(source, R.id.view_supplement, "field 'mSupplementEditText'", EditText.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.view_list, "field 'mListView'", NoScrollListView.class);
+    view = Utils.findRequiredView(source, R.id.view_negative, "method 'onClick'");
+    viewViewNegative = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.view_positive, "method 'onClick'");
+    viewViewPositive = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.view_addphoto, "method 'onClick'");
+    viewViewAddphoto = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AskActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mQuestionEditText = null;
+    target.mSupplementEditText = null;
+    target.mListView = null;
+
+    viewViewNegative.setOnClickListener(null);
+    viewViewNegative = null;
+    viewViewPositive.setOnClickListener(null);
+    viewViewPositive = null;
+    viewViewAddphoto.setOnClickListener(null);
+    viewViewAddphoto = null;
+  }
+}
