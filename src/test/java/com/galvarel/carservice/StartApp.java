@@ -50,7 +50,12 @@ public class StartApp {
             items.add(texts(grid.getAdapter().getView(i, null, grid)).toString());
         }
         System.out.println("grid: " + items);
-        System.out.println("left drawer: " + texts(drawerLayout.getChildAt(1)));
+        ViewGroup drawer = (ViewGroup) drawerLayout.getChildAt(1);
+        List<String> menu = new ArrayList<>();
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            menu.addAll(texts(drawer.getChildAt(i)));
+        }
+        System.out.println("left drawer: " + menu);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
