@@ -164,8 +164,7 @@ public class MineAnswerFragment extends BaseNewFragment implements OnRefreshLoad
         CommonDialog dialog = new CommonDialog(getContext());
         dialog.setTitleIcon(R.mipmap.ic_alert_icon);
         dialog.setMessage("是否删除该回答?");
-        // The OK handler calls only delete(). It never dismisses the dialog itself.
-        dialog.setOkBtn(R.string.ok, view -> delete(item));
+        dialog.setOkBtn(R.string.ok, view -> { dialog.dismiss(); delete(item); });
         dialog.setCancelBtn(R.string.cancle, view -> dialog.dismiss());
         dialog.show();
         return true;

@@ -152,7 +152,7 @@ public class MineQuestionFragment extends BaseNewFragment implements OnRefreshLo
         dialog.setTitleIcon(R.mipmap.ic_alert_icon);
         dialog.setMessage("是否删除该问题?");
         // Questions are deleted by qaId. Answers use answerId instead.
-        dialog.setOkBtn(R.string.ok, view -> delete(item));
+        dialog.setOkBtn(R.string.ok, view -> { dialog.dismiss(); delete(item); });
         dialog.setCancelBtn(R.string.cancle, view -> dialog.dismiss());
         dialog.show();
         return true;
