@@ -24,7 +24,6 @@ public class BDLocation {
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public double getAltitude() { return altitude; }
-    public void setAltitude(double altitude) { this.altitude = altitude; }
     public String getCountry() { return country; }
     public void setCountry(String country) { this.country = country; }
     public String getProvince() { return province; }

@@ -32,10 +32,6 @@ public class LocationClient {
         listeners.add(listener);
     }
 
-    public synchronized void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public boolean isStarted() {
         return started;
     }

@@ -5,7 +5,7 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+    public enum LocationMode { Hight_Accuracy }
 
     public void setCoorType(String coorType) { }
     public void setIsNeedAddress(boolean need) { }

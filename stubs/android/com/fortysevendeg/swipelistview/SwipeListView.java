@@ -6,7 +6,6 @@
 package com.fortysevendeg.swipelistview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class SwipeListView extends ListView {
@@ -15,10 +14,6 @@ public class SwipeListView extends ListView {
 
     public SwipeListView(Context context) {
         super(context);
-    }
-
-    public SwipeListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setSwipeListViewListener(SwipeListViewListener listener) {

@@ -27,7 +27,6 @@ public class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
         mStatus = mStatus.mergedWith(update.status);
-        mMapView.requestLayout();
     }
 
     /** The host draws no animation: the status changes at once. */

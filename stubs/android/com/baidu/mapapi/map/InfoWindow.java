@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's com.baidu.mapapi.map.InfoWindow (not served): a view shown above
- * a point of the map (yOffset pixels lower: negative lifts it), with a click listener.
+ * Stand-in for the Baidu map SDK's com.baidu.mapapi.map.InfoWindow (not served): a view shown on
+ * the map, with a click listener. Its point and offset place it on the SDK's rendered map only.
  */
 package com.baidu.mapapi.map;
 
@@ -13,14 +13,10 @@ public class InfoWindow {
     }
 
     final BitmapDescriptor descriptor;
-    final LatLng position;
-    final int yOffset;
     final OnInfoWindowClickListener listener;
 
     public InfoWindow(BitmapDescriptor descriptor, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
         this.descriptor = descriptor;
-        this.position = position;
-        this.yOffset = yOffset;
         this.listener = listener;
     }
 }

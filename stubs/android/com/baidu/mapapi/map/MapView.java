@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Baidu map SDK's com.baidu.mapapi.map.MapView (not served; the SDK draws map
- * tiles natively): a plain field with no tiles on which the markers and the info window of its
- * BaiduMap stand at their points, placed by Web Mercator around the map's centre and zoom. A
- * marker is a clickable image of its icon, the info window its view (tapping it calls its
- * listener). There is no renderer to pause or resume.
+ * tiles natively): a plain field with no tiles that shows the markers and the info window of its
+ * BaiduMap as views, in the order they were added, the info window on top. A marker is a
+ * clickable image of its icon, the info window its view (tapping it calls its listener). There is
+ * no renderer to pause or resume.
  */
 package com.baidu.mapapi.map;
 
@@ -15,16 +15,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.HashMap;
-import java.util.Map;
-
 public class MapView extends FrameLayout {
 
     private final BaiduMap mMap = new BaiduMap(this);
-    /** Where each shown marker or info window view stands. */
-    private final Map<View, Placement> mPlaced = new HashMap<>();
     private View mInfoWindowView;
 
     public MapView(Context context, AttributeSet attrs) {
@@ -44,7 +37,6 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         removeAllViews();
-        mPlaced.clear();
         mInfoWindowView = null;
     }
 
@@ -56,13 +48,15 @@ public class MapView extends FrameLayout {
                 mMap.onMarkerClick(marker);
             }
         });
-        place(view, new Placement(marker.options.position, 0, marker.options.zIndex));
+        addView(view);
+        if (mInfoWindowView != null) {
+            mInfoWindowView.bringToFront();
+        }
     }
 
     void showInfoWindow(final InfoWindow infoWindow) {
         if (mInfoWindowView != null) {
             removeView(mInfoWindowView);
-            mPlaced.remove(mInfoWindowView);
         }
         mInfoWindowView = viewOf(infoWindow.descriptor);
         if (infoWindow.listener != null) {
@@ -73,8 +67,10 @@ public class MapView extends FrameLayout {
                 }
             });
         }
-        // The info window lies above every marker.
-        place(mInfoWindowView, new Placement(infoWindow.position, infoWindow.yOffset, Integer.MAX_VALUE));
+        if (mInfoWindowView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mInfoWindowView.getParent()).removeView(mInfoWindowView);
+        }
+        addView(mInfoWindowView);
     }
 
     private View viewOf(BitmapDescriptor descriptor) {
@@ -86,63 +82,5 @@ public class MapView extends FrameLayout {
             image.setImageResource(descriptor.resourceId);
         }
         return image;
-    }
-
-    /** Adds the view in zIndex order: later views of the same zIndex lie above. */
-    private void place(View view, Placement placement) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        int index = 0;
-        while (index < getChildCount() && (mPlaced.get(getChildAt(index)) == null
-                || mPlaced.get(getChildAt(index)).zIndex <= placement.zIndex)) {
-            index++;
-        }
-        mPlaced.put(view, placement);
-        addView(view, index, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        MapStatus status = mMap.getMapStatus();
-        double worldSize = 256 * Math.pow(2, status.zoom);
-        double centreX = mercatorX(status.target) * worldSize;
-        double centreY = mercatorY(status.target) * worldSize;
-        for (Map.Entry<View, Placement> entry : mPlaced.entrySet()) {
-            View view = entry.getKey();
-            LatLng position = entry.getValue().position;
-            if (position == null) {
-                continue;
-            }
-            // The point is at the bottom centre of the view, as with the SDK's default anchor.
-            int x = (int) Math.round(getWidth() / 2.0 + mercatorX(position) * worldSize - centreX);
-            int y = (int) Math.round(getHeight() / 2.0 + mercatorY(position) * worldSize - centreY)
-                    + entry.getValue().yOffset;
-            int width = view.getMeasuredWidth();
-            int height = view.getMeasuredHeight();
-            view.layout(x - width / 2, y - height, x - width / 2 + width, y);
-        }
-    }
-
-    private static double mercatorX(LatLng point) {
-        return (point.longitude + 180) / 360;
-    }
-
-    private static double mercatorY(LatLng point) {
-        double sin = Math.sin(Math.toRadians(point.latitude));
-        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
-    }
-
-    private static final class Placement {
-        final LatLng position;
-        final int yOffset;
-        final int zIndex;
-
-        Placement(LatLng position, int yOffset, int zIndex) {
-            this.position = position;
-            this.yOffset = yOffset;
-            this.zIndex = zIndex;
-        }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's com.baidu.mapapi.map.MarkerOptions (not served): what a marker
- * added with BaiduMap.addOverlay shows and where. Markers with a higher zIndex lie above others;
- * icon frame period and dragging belong to the SDK's renderer and are taken without effect.
+ * added with BaiduMap.addOverlay shows and where. Stacking order, icon frame period and dragging
+ * belong to the SDK's renderer and are taken without effect.
  */
 package com.baidu.mapapi.map;
 
@@ -13,7 +13,6 @@ public final class MarkerOptions {
 
     LatLng position;
     BitmapDescriptor icon;
-    int zIndex;
     Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -27,7 +26,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 

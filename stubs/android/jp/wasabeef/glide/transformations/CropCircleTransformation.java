@@ -2,8 +2,8 @@
  * Stand-in for glide-transformations 2.x's jp.wasabeef.glide.transformations
  * .CropCircleTransformation, which takes a Context. The only version served for Glide 3 (1.0.6)
  * has this class under the same name with a BitmapPool constructor only, so it can't be handed on
- * to and is left out of the build: this one takes either and crops the picture to the circle
- * inside its centred square, with bitmaps from Glide's pool.
+ * to and is left out of the build: this one crops the picture to the circle inside its centred
+ * square, with bitmaps from Glide's pool.
  */
 package jp.wasabeef.glide.transformations;
 
@@ -27,11 +27,7 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
     private final BitmapPool mBitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(Glide.get(context).getBitmapPool());
-    }
-
-    public CropCircleTransformation(BitmapPool pool) {
-        mBitmapPool = pool;
+        mBitmapPool = Glide.get(context).getBitmapPool();
     }
 
     @Override

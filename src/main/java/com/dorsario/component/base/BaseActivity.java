@@ -3,7 +3,6 @@ package com.dorsario.component.base;
 import android.app.ProgressDialog;
 import android.support.v4.app.FragmentActivity;
 
-import com.dorsario.baselib.event.Event;
 import com.dorsario.component.R;
 import com.dorsario.component.bean.RXHelper;
 import com.dorsario.component.bean.TResponse;
@@ -11,11 +10,10 @@ import com.dorsario.component.helper.ActivityUIHelper;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Base activity: requests, background tasks and event subscriptions live as long as the screen,
+ * Base activity: requests and background tasks live as long as the screen,
  * a waiting dialog, and back presses offered first to {@link OnBackStackListener#onBackStack()}
  * when the activity implements it.
  */
@@ -29,10 +27,6 @@ public class BaseActivity extends FragmentActivity {
             mSubscribeHelper = new RXHelper();
         }
         return mSubscribeHelper;
-    }
-
-    protected <E extends Event> Subscription subscribeEvent(Class<E> eventClass, Action1<? super E> onEvent) {
-        return getSubscribeHelper().observeEvent(eventClass, onEvent, AndroidSchedulers.mainThread());
     }
 
     /**

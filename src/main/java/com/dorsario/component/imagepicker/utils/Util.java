@@ -2,9 +2,11 @@ package com.dorsario.component.imagepicker.utils;
 
 import android.content.Context;
 
+import com.dorsario.component.utils.DensityUtils;
+
 public class Util {
 
     public static int getWidthPixels(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DensityUtils.getScreenWidth(context);
     }
 }

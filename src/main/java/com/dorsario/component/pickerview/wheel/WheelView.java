@@ -30,13 +30,10 @@ public class WheelView extends View {
     private int mCurrentItem;
     private boolean mCyclic;
     private int mScrollingOffset;
-    private boolean mScrolling;
     private final int mItemHeight;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
-    private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<>();
 
     private final Scroller mScroller;
     private final GestureDetector mGestureDetector;
@@ -52,8 +49,6 @@ public class WheelView extends View {
                 postOnAnimation(this);
             } else if (mScrollingOffset != 0) {
                 scrollBy(-mScrollingOffset);
-            } else {
-                finishScrolling();
             }
         }
     };
@@ -79,7 +74,6 @@ public class WheelView extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                startScrolling();
                 doScroll((int) -distanceY);
                 return true;
             }
@@ -97,10 +91,6 @@ public class WheelView extends View {
                 int steps = Math.round((e.getY() - getHeight() / 2f) / mItemHeight);
                 int item = mCurrentItem + steps;
                 if (steps != 0 && isValidItem(item)) {
-                    for (OnWheelClickedListener l : mClickingListeners) {
-                        l.onItemClicked(WheelView.this, normalize(item));
-                    }
-                    startScrolling();
                     scrollBy(-steps * mItemHeight - mScrollingOffset);
                 }
                 return true;
@@ -148,14 +138,6 @@ public class WheelView extends View {
         mChangingListeners.add(listener);
     }
 
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        mClickingListeners.add(listener);
-    }
-
     private int normalize(int index) {
         int count = mAdapter.getItemsCount();
         return ((index % count) + count) % count;
@@ -199,27 +181,9 @@ public class WheelView extends View {
         postOnAnimation(mScrollStep);
     }
 
-    private void startScrolling() {
-        if (!mScrolling) {
-            mScrolling = true;
-            for (OnWheelScrollListener l : mScrollingListeners) {
-                l.onScrollingStarted(this);
-            }
-        }
-    }
-
     private void stopScrolling() {
         mScroller.forceFinished(true);
         removeCallbacks(mScrollStep);
-    }
-
-    private void finishScrolling() {
-        if (mScrolling) {
-            mScrolling = false;
-            for (OnWheelScrollListener l : mScrollingListeners) {
-                l.onScrollingFinished(this);
-            }
-        }
     }
 
     @Override
@@ -230,12 +194,9 @@ public class WheelView extends View {
         getParent().requestDisallowInterceptTouchEvent(true);
         boolean handled = mGestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
-        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mScroller.isFinished()) {
-            if (mScrollingOffset != 0) {
-                scrollBy(-mScrollingOffset);
-            } else {
-                finishScrolling();
-            }
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mScroller.isFinished()
+                && mScrollingOffset != 0) {
+            scrollBy(-mScrollingOffset);
         }
         return handled;
     }
