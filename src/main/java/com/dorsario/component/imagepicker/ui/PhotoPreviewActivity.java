@@ -1,7 +1,6 @@
 package com.dorsario.component.imagepicker.ui;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.dorsario.component.R;
+import com.dorsario.component.adapter.BasePagerAdapter;
 import com.dorsario.component.base.BaseActivity;
 import com.dorsario.component.base.OnBackStackListener;
 import com.dorsario.component.imagepicker.model.ImageEntry;
@@ -48,31 +48,18 @@ public class PhotoPreviewActivity extends BaseActivity implements OnBackStackLis
         mCheckBox.setOnClickListener(this);
 
         mPager = (ViewPager) findViewById(R.id.vp_preview);
-        mPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return mPhotos.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
+        BasePagerAdapter<ImageEntry> adapter = new BasePagerAdapter<ImageEntry>(this) {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(PhotoPreviewActivity.this);
-                Glide.with(PhotoPreviewActivity.this).load("file://" + mPhotos.get(position).getPath())
+                Glide.with(PhotoPreviewActivity.this).load("file://" + getItem(position).getPath())
                         .fitCenter().into(imageView);
                 container.addView(imageView);
                 return imageView;
             }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        };
+        adapter.replaceAllItems(mPhotos);
+        mPager.setAdapter(adapter);
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
