@@ -47,9 +47,4 @@ public abstract class BaseDelegateRecyclerViewAdapter<T, VH extends RecyclerView
         }
         notifyDataSetChanged();
     }
-
-    @Override
-    public int getItemCount() {
-        return getDataSize();
-    }
 }

@@ -135,7 +135,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
         button.setEnabled(false);
         return Observable.interval(0, 1, TimeUnit.SECONDS).take(VERIFY_MAX_INTERVAL_TIME)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> button.setText(button.getContext().getString(R.string.login_left_time,
+                .subscribe(s -> button.setText(button.getContext().getString(R.string.left_time,
                         (int) (VERIFY_MAX_INTERVAL_TIME - s))), Throwable::printStackTrace, () -> {
                     button.setEnabled(true);
                     button.setText(R.string.login_get_code);

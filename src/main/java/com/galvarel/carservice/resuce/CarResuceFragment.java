@@ -160,7 +160,7 @@ public class CarResuceFragment extends BaseFragment implements View.OnClickListe
             sendRequest(ServiceFactory.getInstance().userService().delrescuebyid(requestBody,
                     DataUtils.pretreatment(requestBody, getActivity())), o -> getData(), null);
         });
-        dialog.setCancelBtn(R.string.comp_cancel, v -> dialog.dismiss());
+        dialog.setCancelBtn(R.string.cancle, v -> dialog.dismiss());
         dialog.show();
     }
 

@@ -1,18 +1,12 @@
 package com.galvarel.carservice.views;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.AttributeSet;
 
 /**
- * The app's copy of the AdvancedWebView library's web view (im.delight.android.webview, stood in
- * under stubs/): the same view, with the library's later listener, which also asks for a photo.
+ * The app's copy of the AdvancedWebView library's listener (im.delight.android.webview, stood in
+ * under stubs/): the library's later form, which also asks for a photo.
  */
-public class AdvancedWebView extends im.delight.android.webview.AdvancedWebView {
-
-    public AdvancedWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+public class AdvancedWebView {
 
     public interface Listener {
         void onPageStarted(String url, Bitmap favicon);

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class LubricousRecyclerView extends RecyclerView {
 
-    public LubricousRecyclerView(Context context) {
-        super(context);
-    }
-
     public LubricousRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LubricousRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -1,7 +1,6 @@
 package com.galvarel.carservice.wheelview;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -19,7 +18,6 @@ public abstract class AbstractWheelTextAdapter implements MyWheelViewAdapter {
     private static final int PADDING_DP = 10;
 
     private final Context mContext;
-    private final DataSetObservable mObservable = new DataSetObservable();
 
     protected AbstractWheelTextAdapter(Context context) {
         mContext = context;
@@ -56,13 +54,14 @@ public abstract class AbstractWheelTextAdapter implements MyWheelViewAdapter {
         return null;
     }
 
+    /**
+     * The wheel watches no adapter: a new list comes to it as a new adapter.
+     */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
     }
 }

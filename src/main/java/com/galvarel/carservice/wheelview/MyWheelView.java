@@ -39,10 +39,6 @@ public class MyWheelView extends View {
 
     private final List<MyOnWheelChangedListener> mChangingListeners = new ArrayList<>();
 
-    public MyWheelView(Context context) {
-        this(context, null);
-    }
-
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The three list bases (ListView, ExpandableListView with sections, SwipeListView) paging in
- * answers of a background request, and their empty and error views.
+ * The list bases (ListView, ExpandableListView with sections) paging in answers of a background
+ * request, and their empty and error views. The SwipeListView base pages through TestListFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshBaseListFragmentTest {
@@ -59,24 +59,6 @@ public class PullToRefreshBaseListFragmentTest {
     }
 
     public static class Plain extends PullToRefreshListFragment<String> {
-        @Override
-        protected PullToRefreshAdapter onCreateAdapter(Context context) {
-            return new Rows();
-        }
-
-        @Override
-        protected void refresh(int count) {
-            executeUITask(ANSWERS.poll(), this::onLoadSuccess, this::onLoadFailed);
-        }
-
-        @Override
-        protected void loadMore(String pageKey, int pageIndex, int pageSize) {
-            PAGE_KEYS.add(pageKey);
-            refresh(pageSize);
-        }
-    }
-
-    public static class Swipe extends SwipePtrListFragment<String> {
         @Override
         protected PullToRefreshAdapter onCreateAdapter(Context context) {
             return new Rows();
@@ -184,10 +166,9 @@ public class PullToRefreshBaseListFragmentTest {
     public void firstPageThenNextPage() throws Exception {
         Object[][] pages = {
                 {page("p2", "a", "b"), page(null, "c")},
-                {page("p2", "a", "b"), page(null, "c")},
                 {page("p2", section("A", "a1", "a2")), page(null, section("B", "b1"))}};
-        Class<?>[] types = {Plain.class, Swipe.class, Sections.class};
-        int[][] counts = {{2, 3}, {2, 3}, {3, 5}};
+        Class<?>[] types = {Plain.class, Sections.class};
+        int[][] counts = {{2, 3}, {3, 5}};
         for (int i = 0; i < types.length; i++) {
             PAGE_KEYS.clear();
             for (Object p : pages[i]) {
@@ -205,16 +186,8 @@ public class PullToRefreshBaseListFragmentTest {
     }
 
     @Test
-    public void swipeDismissRemovesTheRow() throws Exception {
-        ANSWERS.add(() -> page(null, "a", "b", "c"));
-        Swipe fragment = (Swipe) start(Swipe.class);
-        fragment.getSwipeListView().dismiss(1);
-        assertEquals(Arrays.asList("a", "c"), ((Rows) adapter(fragment)).getData());
-    }
-
-    @Test
     public void emptyAnswerShowsEmptyViewAndFailureShowsErrorView() throws Exception {
-        for (Class<? extends PullToRefreshBaseListFragment> type : Arrays.asList(Plain.class, Swipe.class, Sections.class)) {
+        for (Class<? extends PullToRefreshBaseListFragment> type : Arrays.asList(Plain.class, Sections.class)) {
             ANSWERS.add(() -> page(null));
             assertTrue(type.getSimpleName(), shows(start(type), R.id.empty_layout));
 

@@ -21,10 +21,6 @@ public class MorseIndicator extends View implements ViewPager.OnPageChangeListen
     private int mReallyCount;
     private int mSelected;
 
-    public MorseIndicator(Context context) {
-        this(context, null);
-    }
-
     public MorseIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDotSize = (int) (DOT_DP * getResources().getDisplayMetrics().density);
