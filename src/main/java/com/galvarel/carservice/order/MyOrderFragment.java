@@ -344,8 +344,7 @@ public class MyOrderFragment extends PullToRefreshListFragment<OrderBean> {
                     dialog.setOkBtn(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The confirm button sends the delete request; the dialog is not
-                            // dismissed here.
+                            dialog.dismiss();
                             deleteOrder(bean.getOrderId());
                         }
                     });

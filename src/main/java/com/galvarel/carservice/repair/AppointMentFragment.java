@@ -543,11 +543,10 @@ public class AppointMentFragment extends PullToRefreshListFragment<OrderBean> {
                     final CommonDialog dialog = new CommonDialog(getActivity());
                     dialog.setTitle("取消提示");
                     dialog.setMessage("确定要取消该订单吗？");
-                    // The OK button does not close this dialog itself; it only sends the cancel
-                    // request.
                     dialog.setOkBtn(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            dialog.dismiss();
                             deleteOrder( bean.getOrderId());
                         }
                     });

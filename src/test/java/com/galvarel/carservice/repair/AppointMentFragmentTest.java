@@ -38,6 +38,7 @@ import static com.galvarel.carservice.repair.RePairMainActivityTest.nextHost;
 import static com.galvarel.carservice.repair.RePairMainActivityTest.row;
 import static com.galvarel.carservice.repair.RePairMainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class AppointMentFragmentTest {
         ActivityController<TitleBarFragmentActivity> host = orders();
         row(orders(host), 0).findViewById(R.id.cancle_pay_btn).performClick();
         confirm();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestBackend.waitFor(() -> "订单已关闭".equals(text(row(orders(host), 0), R.id.close_order)));
 
         MyOrderFragment.launch(screen);
@@ -109,6 +111,7 @@ public class AppointMentFragmentTest {
         assertEquals("已关闭", text(row(mine, 0), R.id.order_type));
         row(mine, 0).findViewById(R.id.del_order).performClick();
         confirm();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestBackend.waitFor(() -> mine.getListAdapter().getCount() == 0);
     }
 
