@@ -27,11 +27,6 @@ public class AnswerActivity_ViewBinding implements Unbinder {
   private View viewViewAddphoto;
 
   @UiThread
-  public AnswerActivity_ViewBinding(AnswerActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public AnswerActivity_ViewBinding(final AnswerActivity target, View source) {
     this.target = target;
 

@@ -31,11 +31,6 @@ public class AnswerDetailsActivity_ViewBinding implements Unbinder {
   private View viewViewAnswerbutton;
 
   @UiThread
-  public AnswerDetailsActivity_ViewBinding(AnswerDetailsActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public AnswerDetailsActivity_ViewBinding(final AnswerDetailsActivity target, View source) {
     this.target = target;
 

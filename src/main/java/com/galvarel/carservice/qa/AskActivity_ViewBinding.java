@@ -26,11 +26,6 @@ public class AskActivity_ViewBinding implements Unbinder {
   private View viewViewAddphoto;
 
   @UiThread
-  public AskActivity_ViewBinding(AskActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public AskActivity_ViewBinding(final AskActivity target, View source) {
     this.target = target;
 

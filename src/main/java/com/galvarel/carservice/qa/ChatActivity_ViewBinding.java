@@ -25,11 +25,6 @@ public class ChatActivity_ViewBinding implements Unbinder {
   private View viewViewSend;
 
   @UiThread
-  public ChatActivity_ViewBinding(ChatActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public ChatActivity_ViewBinding(final ChatActivity target, View source) {
     this.target = target;
 

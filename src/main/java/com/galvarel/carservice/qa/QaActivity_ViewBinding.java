@@ -28,11 +28,6 @@ public class QaActivity_ViewBinding implements Unbinder {
   private View viewViewGotoAsk;
 
   @UiThread
-  public QaActivity_ViewBinding(QaActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public QaActivity_ViewBinding(final QaActivity target, View source) {
     this.target = target;
 

@@ -29,11 +29,6 @@ public class SearchQaActivity_ViewBinding implements Unbinder {
   private View viewViewGotoAsk;
 
   @UiThread
-  public SearchQaActivity_ViewBinding(SearchQaActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public SearchQaActivity_ViewBinding(final SearchQaActivity target, View source) {
     this.target = target;
 

@@ -23,11 +23,6 @@ public class SelectIndustryActivity_ViewBinding implements Unbinder {
   private View viewViewPositive;
 
   @UiThread
-  public SelectIndustryActivity_ViewBinding(SelectIndustryActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public SelectIndustryActivity_ViewBinding(final SelectIndustryActivity target, View source) {
     this.target = target;
 
