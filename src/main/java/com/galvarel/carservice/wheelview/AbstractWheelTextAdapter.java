@@ -37,7 +37,7 @@ public abstract class AbstractWheelTextAdapter implements MyWheelViewAdapter {
             view = new TextView(mContext);
             view.setGravity(Gravity.CENTER);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP);
-            view.setTextColor(mContext.getResources().getColor(R.color.wheel_item_text));
+            view.setTextColor(mContext.getResources().getColor(R.color.text_black));
             int padding = (int) (PADDING_DP * mContext.getResources().getDisplayMetrics().density);
             view.setPadding(0, padding, 0, padding);
             view.setSingleLine();

@@ -42,7 +42,7 @@ public class MyWheelView extends View {
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mLinePaint.setColor(getResources().getColor(R.color.wheel_line));
+        mLinePaint.setColor(getResources().getColor(R.color.repair_line));
         mLinePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
     }
 

@@ -29,7 +29,7 @@ public class ViewImageAdapter<T> extends BaseAdapter<T> {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(100f)));
         }
-        Glide.with(getContext()).load(getItem(position)).placeholder(R.color.qa_image_placeholder).into(imageView);
+        Glide.with(getContext()).load(getItem(position)).placeholder(R.color.comp_placeholder).into(imageView);
         return imageView;
     }
 }
