@@ -70,7 +70,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             sendRequest(ServiceFactory.getInstance().userService().getCode(params.getLoginCode(phone, "0")),
-                    this::handleCode, null);
+                    code -> showCode(codeEdit, code), null);
             mTimer = countDown(codeBtn);
             return;
         }
@@ -102,7 +102,10 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
     }
 
-    private void handleCode(CodeBean code) {
+    /**
+     * 服务器发回的验证码填入验证码框
+     */
+    static void showCode(EditText codeEdit, CodeBean code) {
         if (code != null && code.getParams() != null) {
             codeEdit.setText(code.getParams().getVeryfycode());
         }

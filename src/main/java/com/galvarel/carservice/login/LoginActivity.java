@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galvarel.carservice.AppPreference;
 import com.galvarel.carservice.R;
-import com.galvarel.carservice.bean.CodeBean;
 import com.galvarel.carservice.garage.event.ReseshUrlEvent;
 import com.galvarel.carservice.login.bean.LoginBean;
 import com.galvarel.carservice.network.ParamsUtils;
@@ -102,14 +101,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         UserParamsInterceptor params = ParamsUtils.createParamsInterceptor(UserParamsInterceptor.class);
         sendRequest(ServiceFactory.getInstance().userService().getCode(params.getLoginCode(phone, "0")),
-                this::handleCode, null);
+                code -> ForgetPwdFragment.showCode(codeEdit, code), null);
         mTimer = ForgetPwdFragment.countDown(codeBtn);
-    }
-
-    private void handleCode(CodeBean code) {
-        if (code != null && code.getParams() != null) {
-            codeEdit.setText(code.getParams().getVeryfycode());
-        }
     }
 
     private void login() {
