@@ -39,14 +39,10 @@ public class MyWheelView extends View {
 
     private final List<MyOnWheelChangedListener> mChangingListeners = new ArrayList<>();
 
-    public MyWheelView(Context context) {
-        this(context, null);
-    }
-
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mLinePaint.setColor(getResources().getColor(R.color.wheel_line));
+        mLinePaint.setColor(getResources().getColor(R.color.repair_line));
         mLinePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
     }
 
