@@ -3,9 +3,7 @@ package com.galvarel.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -21,13 +19,7 @@ class AnalyticsApi implements Api {
     }
 
     private Object report(Call c) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : new String(c.raw, StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> form = Call.form(new String(c.raw, StandardCharsets.UTF_8));
         int kept;
         try {
             JsonArray items = JsonParser.parseString(form.get("Items")).getAsJsonArray();

@@ -32,7 +32,6 @@ class CarApi implements Api {
         s.route("/api/chb/user/car_add", this::add);
         s.route("/api/chb/user/car_add_verify", this::addVerified);
         s.route("/api/chb/user/car_verify", this::verify);
-        s.route("/api/chb/user/update_car_information", this::edit);
         s.route("/api/chb/user/car_delete", this::delete);
         s.route("/api/chb/user/driver_license", c -> {
             c.user();
@@ -139,16 +138,12 @@ class CarApi implements Api {
         Store.Car car = new Store.Car();
         car.id = c.store.nextId();
         car.carLicense = plate;
-        setModel(c, car);
-        u.cars.add(car);
-        return car;
-    }
-
-    private static void setModel(Call c, Store.Car car) throws Refusal {
         car.carModelId = c.req("carModelId");
         String[] model = model(c, car.carModelId);
         car.carName = model[0];
         car.logoUrl = model[1];
+        u.cars.add(car);
+        return car;
     }
 
     /** Adds a car not verified yet; carState "0" says so. */
@@ -190,19 +185,7 @@ class CarApi implements Api {
         car.engineNumber = c.req("engineNumber").toUpperCase();
         car.driverLicenseUrl = c.req("driverLicenseUrl");
         car.isVerify = "1";
-        u.tell("4", "车辆认证", "您的车辆" + car.carLicense + "已通过认证");
-    }
-
-    private Object edit(Call c) throws Refusal {
-        Store.User u = c.user();
-        Store.Car car = car(c, u);
-        String plate = plate(c);
-        if (!plate.equals(car.carLicense) && "1".equals(car.isVerify)) {
-            throw new Refusal("已认证车辆不能修改车牌号");
-        }
-        car.carLicense = plate;
-        setModel(c, car);
-        return null;
+        u.tell("4");
     }
 
     private Object delete(Call c) throws Refusal {

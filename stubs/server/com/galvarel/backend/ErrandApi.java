@@ -49,7 +49,7 @@ class ErrandApi implements Api {
             throw new Refusal("联系电话不正确");
         }
         u.errands.add(0, map("handleTime", c.req("serviceTime"), "operationName", name, "operationStatus", "0"));
-        u.tell("1", "车务代办", "已收到您的" + name + "申请，工作人员将与您联系");
+        u.tell("1");
         return null;
     }
 

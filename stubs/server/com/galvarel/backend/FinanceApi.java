@@ -47,13 +47,12 @@ class FinanceApi implements Api {
         for (JsonElement e : c.store.data("finance").getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             if (p.get("id").getAsString().equals(id) && p.get("onSale").getAsBoolean()) {
-                c.reply(200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>"
-                        + p.get("introduction").getAsString() + "</h3>" + p.get("process").getAsString() + "<p>咨询电话 "
-                        + p.get("telephone").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                c.html(200, null, "<h3>" + p.get("introduction").getAsString() + "</h3>" + p.get("process").getAsString()
+                        + "<p>咨询电话 " + p.get("telephone").getAsString() + "</p>");
                 return null;
             }
         }
-        c.reply(404, "text/plain", new byte[0]);
+        c.notFound();
         return null;
     }
 }

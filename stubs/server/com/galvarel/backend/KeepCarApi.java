@@ -3,8 +3,6 @@ package com.galvarel.backend;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 /**
  * The mutual car care ("互助养车") site at /hzyc/: a page that talks back to the app through
@@ -21,7 +19,7 @@ class KeepCarApi implements Api {
     private Object page(Call c) throws Exception {
         Store.User user = signedIn(c);
         String self = c.server.url() + c.exchange.getRequestURI();
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>互助养车</title></head><body>");
+        StringBuilder html = new StringBuilder();
         if (user == null) {
             html.append("<h3>互助养车</h3><p>车主互助，维修费用大家分担。</p>")
                     .append(link("applogin", "{\"callback\":\"" + self + "\"}", "登录后加入"));
@@ -32,8 +30,8 @@ class KeepCarApi implements Api {
                     .append(link("garageaddcar", "{\"userid\":\"" + user.userId + "\",\"callback\":\"" + self + "\"}", "添加爱车"))
                     .append(link("walletopenaccount", "{\"userid\":\"" + user.userId + "\"}", "开通钱包"));
         }
-        html.append("<p><a href='carservice://app/backfromweb'>返回</a></p></body></html>");
-        c.reply(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        html.append("<p><a href='carservice://app/backfromweb'>返回</a></p>");
+        c.html(200, "互助养车", html.toString());
         return null;
     }
 
@@ -47,13 +45,8 @@ class KeepCarApi implements Api {
         JsonObject signed = new JsonObject();
         signed.addProperty("userId", userId);
         signed.addProperty("action", c.query.get("action"));
-        String data = "data[" + Call.canonical(signed) + "];sid[";
-        for (Map.Entry<String, Store.User> e : c.store.sessions.entrySet()) {
-            if (e.getValue().userId.equals(userId) && Call.md5(data + e.getKey() + "];").equals(sign)) {
-                return e.getValue();
-            }
-        }
-        return null;
+        Store.User user = Call.signer(c.store, signed, sign);
+        return user != null && user.userId.equals(userId) ? user : null;
     }
 
     private static String link(String type, String data, String text) {

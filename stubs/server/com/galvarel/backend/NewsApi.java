@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,46 +25,42 @@ class NewsApi implements Api {
     }
 
     private Object page(Call c) throws Refusal {
-        int pageNum = c.intOr("pageNum", 1);
-        int pageSize = c.intOr("pageSize", 15);
-        if (pageNum < 1 || pageSize < 1) {
-            throw new Refusal("分页参数错误");
-        }
         List<JsonElement> items = new ArrayList<>();
         c.store.data("news").getAsJsonArray().forEach(items::add);
         items.sort((a, b) -> b.getAsJsonObject().get("date").getAsString()
                 .compareTo(a.getAsJsonObject().get("date").getAsString()));
         List<Object> list = new ArrayList<>();
+        for (JsonElement e : c.page(items, "pageNum", "pageSize")) {
+            list.add(item(c, e.getAsJsonObject(), false));
+        }
         List<Object> banners = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            JsonObject n = items.get(i).getAsJsonObject();
-            List<String> images = new ArrayList<>();
-            n.getAsJsonArray("titleImgUrl").forEach(name -> images.add(c.server.url() + "/news/img/" + name.getAsString()));
-            if (i >= (pageNum - 1) * pageSize && i < pageNum * pageSize) {
-                list.add(item(c, n, images));
-            }
-            if (pageNum == 1 && n.has("banner") && n.get("banner").getAsBoolean()) {
-                banners.add(item(c, n, images.isEmpty() ? null : images.get(0)));
+        for (JsonElement e : items) {
+            if (c.intOr("pageNum", 1) == 1 && e.getAsJsonObject().has("banner") && e.getAsJsonObject().get("banner").getAsBoolean()) {
+                banners.add(item(c, e.getAsJsonObject(), true));
             }
         }
         return map("autoDaliyList", list, "bannerList", banners);
     }
 
-    private static Object item(Call c, JsonObject n, Object images) {
+    /** A list item with its pictures' URLs; a banner carries its first picture's alone. */
+    private static Object item(Call c, JsonObject n, boolean banner) {
+        List<String> images = new ArrayList<>();
+        n.getAsJsonArray("titleImgUrl").forEach(name -> images.add(c.server.url() + "/news/img/" + name.getAsString()));
         String id = n.get("id").getAsString();
         return map("id", Integer.parseInt(id), "title", n.get("title").getAsString(),
                 "shortTitle", n.get("shortTitle").getAsString(), "shortContent", n.get("shortContent").getAsString(),
-                "titleImgUrl", images, "viewCtn", c.store.views.getOrDefault(id, n.get("viewCtn").getAsInt()),
+                "titleImgUrl", !banner ? images : images.isEmpty() ? null : images.get(0),
+                "viewCtn", c.store.views.getOrDefault(id, n.get("viewCtn").getAsInt()),
                 "detailUrl", c.server.url() + "/news/" + id, "shareUrl", c.server.url() + "/news/" + id);
     }
 
     private Object image(Call c) throws Exception {
         File file = new File(c.store.dataDir, c.path.substring("/news/img/".length()));
         if (!file.isFile()) {
-            c.reply(404, "text/plain", new byte[0]);
-            return null;
+            c.notFound();
+        } else {
+            c.reply(200, "image/png", Files.readAllBytes(file.toPath()));
         }
-        c.reply(200, "image/png", Files.readAllBytes(file.toPath()));
         return null;
     }
 
@@ -75,14 +70,12 @@ class NewsApi implements Api {
             JsonObject n = e.getAsJsonObject();
             if (n.get("id").getAsString().equals(id)) {
                 c.store.views.put(id, c.store.views.getOrDefault(id, n.get("viewCtn").getAsInt()) + 1);
-                c.reply(200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"utf-8\"><title>"
-                        + n.get("title").getAsString() + "</title></head><body><h3>" + n.get("title").getAsString()
-                        + "</h3><p>" + n.get("date").getAsString() + "</p><p>" + n.get("content").getAsString()
-                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                c.html(200, n.get("title").getAsString(), "<h3>" + n.get("title").getAsString() + "</h3><p>"
+                        + n.get("date").getAsString() + "</p><p>" + n.get("content").getAsString() + "</p>");
                 return null;
             }
         }
-        c.reply(404, "text/plain", new byte[0]);
+        c.notFound();
         return null;
     }
 }

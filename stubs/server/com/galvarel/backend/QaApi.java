@@ -35,14 +35,6 @@ class QaApi implements Api {
         return c.query.containsKey("sign") ? c.user() : null;
     }
 
-    private static <T> List<T> page(Call c, List<T> all) throws Refusal {
-        int page = c.intOr("page", 1), rows = c.intOr("rows", 15);
-        if (page < 1 || rows < 1) {
-            throw new Refusal("分页参数错误");
-        }
-        return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * rows), Math.min(all.size(), page * rows)));
-    }
-
     private static Map<String, Object> author(Call c, String userId) {
         Store.User u = c.store.users.get(userId);
         String name = u.nickName != null && !u.nickName.isEmpty() ? u.nickName
@@ -104,7 +96,7 @@ class QaApi implements Api {
                 list.add(question(c, q));
             }
         }
-        return map("questionList", page(c, list));
+        return map("questionList", c.page(list, "page", "rows"));
     }
 
     /**
@@ -116,7 +108,7 @@ class QaApi implements Api {
         Store.Question q = find(c, c.req("qaId"));
         Map<String, Object> m = question(c, q);
         List<Object> answers = new ArrayList<>();
-        for (Store.Answer a : page(c, q.answers)) {
+        for (Store.Answer a : c.page(q.answers, "page", "rows")) {
             Map<String, Object> am = author(c, a.userId);
             String last = a.talk.isEmpty() ? null : a.talk.get(a.talk.size() - 1)[0];
             boolean mine = me != null && (me.userId.equals(q.userId) || me.userId.equals(a.userId));
@@ -160,7 +152,7 @@ class QaApi implements Api {
         a.createTime = Store.now();
         q.answers.add(a);
         Store.User asker = c.store.users.get(q.userId);
-        asker.tell("3", "新回答", "您的问题“" + q.question + "”有了新回答");
+        asker.tell("3");
         return null;
     }
 
@@ -173,8 +165,8 @@ class QaApi implements Api {
         if (!me.userId.equals(q.userId) && !me.userId.equals(a.userId)) {
             throw new Refusal("只有提问者和回答者可以追问追答");
         }
-        a.talk.add(new String[]{me.userId, c.req("content"), Store.now()});
-        c.store.users.get(me.userId.equals(q.userId) ? a.userId : q.userId).tell("3", "追问追答", c.req("content"));
+        a.talk.add(new String[]{me.userId, c.req("content")});
+        c.store.users.get(me.userId.equals(q.userId) ? a.userId : q.userId).tell("3");
         return map();
     }
 
@@ -182,14 +174,13 @@ class QaApi implements Api {
         c.user();
         Object[] qa = findAnswer(c, c.req("answerId"));
         Store.Question q = (Store.Question) qa[0];
-        Store.Answer a = (Store.Answer) qa[1];
         List<Object> list = new ArrayList<>();
-        for (String[] t : a.talk) {
+        for (String[] t : ((Store.Answer) qa[1]).talk) {
             Map<String, Object> m = author(c, t[0]);
-            m.putAll(map("content", t[1], "createTime", t[2], "continueQaStatus", t[0].equals(q.userId) ? 1 : 2));
+            m.putAll(map("content", t[1], "continueQaStatus", t[0].equals(q.userId) ? 1 : 2));
             list.add(m);
         }
-        return map("answerId", a.answerId, "qaId", q.qaId, "continueQaList", list);
+        return map("continueQaList", list);
     }
 
     private Object myQuestions(Call c) throws Refusal {
@@ -200,7 +191,7 @@ class QaApi implements Api {
                 list.add(question(c, q));
             }
         }
-        return map("questionList", page(c, list));
+        return map("questionList", c.page(list, "page", "rows"));
     }
 
     private Object myAnswers(Call c) throws Refusal {
@@ -214,7 +205,7 @@ class QaApi implements Api {
                 }
             }
         }
-        return map("answerList", page(c, list));
+        return map("answerList", c.page(list, "page", "rows"));
     }
 
     /** Deletes the user's own question, or own answer, with that id. */

@@ -131,14 +131,14 @@ class QiniuApi implements Api {
             return answer(c, 400, map("error", data == null ? "no file" : "key does not match token"));
         }
         c.store.files.put(allowed, data);
-        return answer(c, 200, map("key", allowed, "hash", Call.md5(new String(data, StandardCharsets.ISO_8859_1))));
+        return answer(c, 200, map("key", allowed));
     }
 
     private Object download(Call c) throws IOException {
         String key = c.path.substring("/files/".length());
         byte[] data = c.store.files.get(key);
         if (data == null) {
-            c.reply(404, "text/plain", new byte[0]);
+            c.notFound();
         } else {
             c.reply(200, key.endsWith(".png") ? "image/png" : "image/jpeg", data);
         }
@@ -153,8 +153,7 @@ class QiniuApi implements Api {
     private static Object chunkAnswer(Call c, String ctx, byte[] chunk) throws IOException {
         CRC32 crc = new CRC32();
         crc.update(chunk);
-        return answer(c, 200, map("ctx", ctx, "checksum", Call.md5(ctx), "crc32", crc.getValue(),
-                "offset", c.store.blocks.get(ctx).length, "host", c.server.url()));
+        return answer(c, 200, map("ctx", ctx, "crc32", crc.getValue()));
     }
 
     /** Qiniu's own answer format: plain JSON and a request id the SDK checks for. */

@@ -40,8 +40,7 @@ class RepairApi implements Api {
         s.route("/api/chb/QZT/checkOrder", this::checkPaid);
         s.route("/stub/factory/receive", this::receive);
         s.routePrefix("/pay/", c -> {
-            c.reply(200, "text/html;charset=UTF-8", "<html><head><meta charset=\"utf-8\"></head><body><p>订单未支付</p></body></html>"
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            c.html(200, null, "<p>订单未支付</p>");
             return null;
         });
     }
@@ -200,7 +199,7 @@ class RepairApi implements Api {
                     o.serviceAdvice = c.opt("serviceAdvice");
                     o.serviceResult = c.opt("serviceResult");
                     o.carMileage = c.opt("carMileage");
-                    u.tell("2", "订单已接收", o.factoryName + "已接收您的预约，请在服务完成后付款");
+                    u.tell("2");
                     return null;
                 }
             }
@@ -217,7 +216,7 @@ class RepairApi implements Api {
             throw new Refusal("支付金额与订单金额不符");
         }
         status(o, "2", "3");
-        u.tell("2", "支付成功", "订单" + o.orderNo + "已支付，欢迎评价");
+        u.tell("2");
         return null;
     }
 
@@ -261,7 +260,7 @@ class RepairApi implements Api {
         o.factoryRating = factoryRating;
         comments(c, factory(c, o.factoryId)).add(0, map("nickname", u.nickName != null ? u.nickName : u.phoneNumber,
                 "userHeadImageUrl", u.headImageUrl, "comment", o.comment, "rating", factoryRating,
-                "createTime", Store.now(), "replyInfos", new ArrayList<>()));
+                "replyInfos", new ArrayList<>()));
         return null;
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * What the stand-in keeps while it runs (users, sessions, SMS codes, cars, messages, uploads,
+ * What the stand-in keeps while it runs (users, sessions, SMS codes, cars, unread messages, uploads,
  * wallet accounts, feedback), and the data files it answers from. Requests are served one at a
  * time, so nothing here is locked.
  */
@@ -96,27 +96,18 @@ class Store {
         String password;
         String nickName;
         String headImageUrl;
-        String gender;
-        String age;
-        String industry;
-        String occupation;
         final List<Car> cars = new ArrayList<>();
-        final List<Message> messages = new ArrayList<>();
+        /** Unread messages by their type: 1 system, 2 order, 3 comment, 4 review. */
+        final Map<String, Integer> unread = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
         /** Car errands: handleTime, operationName, operationStatus ("0" not done yet). */
         final List<Map<String, Object>> errands = new ArrayList<>();
         /** Rescue requests: id, carLicense, createDate, rescueDesc, familyName, gender, contact. */
         final List<Map<String, Object>> rescues = new ArrayList<>();
 
-        void tell(String type, String title, String content) {
-            Message m = new Message();
-            m.id = String.valueOf(messages.size() + 1);
-            m.messageType = type;
-            m.title = title;
-            m.content = content;
-            m.createTime = now();
-            m.isRead = "0";
-            messages.add(0, m);
+        /** A new unread message of the type. */
+        void tell(String type) {
+            unread.merge(type, 1, Integer::sum);
         }
     }
 
@@ -183,16 +174,7 @@ class Store {
         String content;
         List<String> imageList;
         String createTime;
-        /** The follow-up talk: [userId, content, time]. */
+        /** The follow-up talk: [userId, content]. */
         final List<String[]> talk = new ArrayList<>();
-    }
-
-    static class Message {
-        String id;
-        String messageType;
-        String title;
-        String content;
-        String createTime;
-        String isRead;
     }
 }

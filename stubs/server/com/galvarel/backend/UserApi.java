@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Accounts: SMS codes, registration, password and code login, password reset, profile, phone
- * change, home counters, messages, feedback, logout and the app version check.
+ * change, home counters of unread messages, feedback, logout and the app version check.
  */
 class UserApi implements Api {
 
@@ -22,8 +22,6 @@ class UserApi implements Api {
         s.route("/api/chb/user/login_regist", this::codeLogin);
         s.route("/api/chb/user/update_password", this::resetPassword);
         s.route("/api/chb/user/user_index", this::home);
-        s.route("/api/chb/user/news_list", this::messages);
-        s.route("/api/chb/user/message_show", c -> profile(c.user()));
         s.route("/api/chb/user/message_update", this::editProfile);
         s.route("/api/chb/user/phone_update", this::changePhone);
         s.route("/api/chb/user/opinion_feedback", this::feedback);
@@ -108,7 +106,7 @@ class UserApi implements Api {
         user.userId = c.store.nextId();
         user.phoneNumber = phone;
         c.store.users.put(user.userId, user);
-        user.tell("1", "欢迎", "欢迎使用车护宝");
+        user.tell("1");
         return user;
     }
 
@@ -119,41 +117,16 @@ class UserApi implements Api {
 
     /** Unread total and unread count per message type. */
     private Object home(Call c) throws Refusal {
-        Map<String, Integer> perType = new LinkedHashMap<>();
-        int sum = 0;
-        for (Store.Message m : c.user().messages) {
-            if ("0".equals(m.isRead)) {
-                perType.merge(m.messageType, 1, Integer::sum);
-                sum++;
-            }
-        }
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : perType.entrySet()) {
+        int sum = 0;
+        for (Map.Entry<String, Integer> e : c.user().unread.entrySet()) {
             list.add(map("messageType", e.getKey(), "count", String.valueOf(e.getValue())));
+            sum += e.getValue();
         }
         return map("sumCount", String.valueOf(sum), "chbMessageList", list);
     }
 
-    /** The user's messages of one type, newest first; reading them marks them read. */
-    private Object messages(Call c) throws Refusal {
-        String type = c.req("messageType");
-        List<Store.Message> list = new ArrayList<>();
-        for (Store.Message m : c.user().messages) {
-            if (type.equals(m.messageType)) {
-                Store.Message copy = BackendServer.GSON.fromJson(BackendServer.GSON.toJson(m), Store.Message.class);
-                list.add(copy);
-                m.isRead = "1";
-            }
-        }
-        return map("chbNewsList", list);
-    }
-
-    static Object profile(Store.User u) {
-        return map("userId", u.userId, "phoneNumber", u.phoneNumber, "nickName", u.nickName, "headImageUrl",
-                u.headImageUrl, "gender", u.gender, "age", u.age, "industry", u.industry, "occupation", u.occupation);
-    }
-
-    /** Changes the fields the request carries and answers the whole profile. */
+    /** Changes the nickname and the head image the request carries. */
     private Object editProfile(Call c) throws Refusal {
         Store.User u = c.user();
         String nick = c.opt("nickName");
@@ -162,11 +135,7 @@ class UserApi implements Api {
         }
         u.nickName = nick != null ? nick.trim() : u.nickName;
         u.headImageUrl = c.opt("headImageUrl") != null ? c.opt("headImageUrl") : u.headImageUrl;
-        u.gender = c.opt("gender") != null ? c.opt("gender") : u.gender;
-        u.age = c.opt("age") != null ? c.opt("age") : u.age;
-        u.industry = c.opt("industry") != null ? c.opt("industry") : u.industry;
-        u.occupation = c.opt("occupation") != null ? c.opt("occupation") : u.occupation;
-        return profile(u);
+        return map("headImageUrl", u.headImageUrl);
     }
 
     private Object changePhone(Call c) throws Refusal {
@@ -188,7 +157,7 @@ class UserApi implements Api {
             throw new Refusal("反馈内容不能超过500字");
         }
         c.store.feedback.add(new String[]{u.userId, text, c.opt("osType"), Store.now()});
-        u.tell("1", "意见反馈", "感谢您的反馈，我们会尽快处理");
+        u.tell("1");
         return null;
     }
 

@@ -1,7 +1,5 @@
 package com.galvarel.backend;
 
-import java.nio.charset.StandardCharsets;
-
 import static com.galvarel.backend.UserApi.map;
 
 /**
@@ -44,7 +42,7 @@ class WalletApi implements Api {
         }
         UserApi.checkCode(c, phone, c.opt("code"));
         c.store.wallets.put(u.userId, new String[]{name, certNo, card, phone});
-        u.tell("1", "钱包开通", "您的个人钱包已开通");
+        u.tell("1");
         return query(c);
     }
 
@@ -76,10 +74,8 @@ class WalletApi implements Api {
 
     private Object page(Call c) throws Exception {
         String[] account = c.store.wallets.get(c.query.get("userId"));
-        String html = account == null ? "<p>未开通钱包</p>" : "<h3>我的钱包</h3><p>" + account[0] + "</p><p>银行卡 **** "
-                + account[2].substring(account[2].length() - 4) + "</p><p>余额 0.00 元</p>";
-        c.reply(account == null ? 404 : 200, "text/html;charset=UTF-8",
-                ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        c.html(account == null ? 404 : 200, null, account == null ? "<p>未开通钱包</p>" : "<h3>我的钱包</h3><p>" + account[0]
+                + "</p><p>银行卡 **** " + account[2].substring(account[2].length() - 4) + "</p>");
         return null;
     }
 }

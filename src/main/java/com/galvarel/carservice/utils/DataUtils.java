@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.galvarel.carservice.AppPreference;
 import com.galvarel.carservice.utils.su.SignTools;
 import com.squareup.okhttp.RequestBody;
-import com.dorsario.baselib.utils.MD5;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -25,8 +23,7 @@ import okio.Buffer;
 public class DataUtils {
 
     /**
-     * The "sign" query value of a request: the MD5 hex of "data[<body, keys sorted>];sid[<login
-     * token>];", the same text Macropus signs.
+     * The "sign" query value of a request, signed as {@link SignTools} signs a body.
      */
     public static String pretreatment(RequestBody body, Context ctx) {
         Buffer buffer = new Buffer();
@@ -35,8 +32,7 @@ public class DataUtils {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return MD5.computeMd5HexString("data[" + SignTools.canonical(buffer.readUtf8()) + "];sid["
-                + AppPreference.getLoginToken(ctx) + "];");
+        return SignTools.signJson(buffer.readUtf8());
     }
 
     public static String getVersionName(Context ctx) {

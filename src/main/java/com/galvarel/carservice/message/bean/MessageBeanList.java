@@ -1,18 +1,8 @@
 package com.galvarel.carservice.message.bean;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.util.ArrayList;
-
 /**
- * One page of the user's messages of one type.
+ * One page of the user's messages of one type, as /api/chb/user/news_list answers it (no screen
+ * lists them).
  */
 public class MessageBeanList {
-
-    @SerializedName("chbNewsList")
-    private ArrayList<MessageBean> chbNewsList;
-
-    public ArrayList<MessageBean> getChbNewsList() {
-        return chbNewsList;
-    }
 }

@@ -7,17 +7,7 @@ import java.util.List;
  */
 public class ContinueQaData {
 
-    private int answerId;
-    private int qaId;
     private List<ContinueQaListBean> continueQaList;
-
-    public int getAnswerId() {
-        return answerId;
-    }
-
-    public int getQaId() {
-        return qaId;
-    }
 
     public List<ContinueQaListBean> getContinueQaList() {
         return continueQaList;
@@ -25,23 +15,12 @@ public class ContinueQaData {
 
     public static class ContinueQaListBean {
 
-        private int userId;
         private String userName;
-        private String userHeadImageUrl;
         private String content;
         private int continueQaStatus;
-        private String createTime;
-
-        public int getUserId() {
-            return userId;
-        }
 
         public String getUserName() {
             return userName;
-        }
-
-        public String getUserHeadImageUrl() {
-            return userHeadImageUrl;
         }
 
         public String getContent() {
@@ -50,10 +29,6 @@ public class ContinueQaData {
 
         public int getContinueQaStatus() {
             return continueQaStatus;
-        }
-
-        public String getCreateTime() {
-            return createTime;
         }
     }
 }

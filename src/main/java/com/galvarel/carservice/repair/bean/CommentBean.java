@@ -17,8 +17,6 @@ public class CommentBean {
     private String comment;
     @SerializedName("rating")
     private String rating;
-    @SerializedName("createTime")
-    private String createTime;
     @SerializedName("replyInfos")
     private List<ReplyInfo> replyInfos;
 
@@ -36,10 +34,6 @@ public class CommentBean {
 
     public String getRating() {
         return rating;
-    }
-
-    public String getCreateTime() {
-        return createTime;
     }
 
     public List<ReplyInfo> getReplyInfos() {

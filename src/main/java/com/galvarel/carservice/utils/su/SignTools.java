@@ -35,7 +35,7 @@ public class SignTools {
     /**
      * The signed text of a JSON object body, as the server rebuilds it from what it receives.
      */
-    public static String canonical(String json) {
+    private static String canonical(String json) {
         TreeMap<String, Object> sorted = new TreeMap<>();
         JsonObject object = JsonParser.parseString(json).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : object.entrySet()) {
@@ -47,7 +47,8 @@ public class SignTools {
         return new Gson().toJson(sorted);
     }
 
-    private static String signJson(String json) {
+    /** The sign of a JSON object body with the current login token. */
+    public static String signJson(String json) {
         return MD5.computeMd5HexString("data[" + canonical(json) + "];sid["
                 + AppPreference.getLoginToken(GalvaRelApplication.getInstance()) + "];");
     }
