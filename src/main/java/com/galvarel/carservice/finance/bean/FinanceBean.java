@@ -10,8 +10,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class FinanceBean implements Parcelable {
 
-    @SerializedName("id")
-    private String id;
     @SerializedName("introduction")
     private String introduction;
     @SerializedName("accessVolume")
@@ -26,7 +24,6 @@ public class FinanceBean implements Parcelable {
     private String telephone;
 
     protected FinanceBean(Parcel in) {
-        id = in.readString();
         introduction = in.readString();
         accessVolume = in.readString();
         logo = in.readString();
@@ -37,7 +34,6 @@ public class FinanceBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
         dest.writeString(introduction);
         dest.writeString(accessVolume);
         dest.writeString(logo);
@@ -62,10 +58,6 @@ public class FinanceBean implements Parcelable {
             return new FinanceBean[size];
         }
     };
-
-    public String getId() {
-        return id;
-    }
 
     public String getIntroduction() {
         return introduction;

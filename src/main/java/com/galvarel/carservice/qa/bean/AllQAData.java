@@ -16,7 +16,6 @@ public class AllQAData {
     public static class QuestionListBean {
 
         private int qaId;
-        private int userId;
         private String userName;
         private String userHeadImageUrl;
         private String question;
@@ -27,10 +26,6 @@ public class AllQAData {
 
         public int getQaId() {
             return qaId;
-        }
-
-        public int getUserId() {
-            return userId;
         }
 
         public String getUserName() {

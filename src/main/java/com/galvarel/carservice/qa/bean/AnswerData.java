@@ -55,7 +55,6 @@ public class AnswerData {
 
         private int answerId;
         private int qaId;
-        private int userId;
         private String userName;
         private String userHeadImageUrl;
         private String answerContent;
@@ -70,10 +69,6 @@ public class AnswerData {
 
         public int getQaId() {
             return qaId;
-        }
-
-        public int getUserId() {
-            return userId;
         }
 
         public String getUserName() {
