@@ -120,13 +120,8 @@ class CarApi implements Api {
         throw new Refusal("车辆不存在");
     }
 
-    /** A plate: the province's character, a letter, then 5 or 6 letters and digits. */
     private static String plate(Call c) throws Refusal {
-        String plate = c.req("carLicense").toUpperCase();
-        if (!plate.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) {
-            throw new Refusal("车牌号格式不正确");
-        }
-        return plate;
+        return c.req("carLicense").toUpperCase();
     }
 
     private static Store.Car newCar(Call c, Store.User u, String plate) throws Refusal {

@@ -45,9 +45,6 @@ class ErrandApi implements Api {
 
     private Object errand(Call c, String name) throws Refusal {
         Store.User u = c.user();
-        if (!c.req("phoneNumber").matches("1\\d{10}")) {
-            throw new Refusal("联系电话不正确");
-        }
         u.errands.add(0, map("handleTime", c.req("serviceTime"), "operationName", name, "operationStatus", "0"));
         u.tell("1");
         return null;
@@ -55,9 +52,6 @@ class ErrandApi implements Api {
 
     private Object rescue(Call c) throws Refusal {
         Store.User u = c.user();
-        if (!c.req("contact").matches("1\\d{10}")) {
-            throw new Refusal("联系电话不正确");
-        }
         Map<String, Object> r = map("id", c.store.nextId(), "carLicense", c.req("carLicense"), "createDate", Store.now(),
                 "rescueDesc", c.req("rescueDesc"), "familyName", c.req("familyName"), "gender", c.opt("gender"),
                 "contact", c.req("contact"));

@@ -81,9 +81,6 @@ class QaApi implements Api {
                 list.add(i.getAsString());
             }
         }
-        if (list.size() > 3) {
-            throw new Refusal("最多上传3张图片");
-        }
         return list;
     }
 
@@ -123,14 +120,10 @@ class QaApi implements Api {
 
     private Object ask(Call c) throws Refusal {
         Store.User me = c.user();
-        String text = c.req("question");
-        if (text.length() > 100) {
-            throw new Refusal("问题不能超过100字");
-        }
         Store.Question q = new Store.Question();
         q.qaId = Integer.parseInt(c.store.nextId());
         q.userId = me.userId;
-        q.question = text;
+        q.question = c.req("question");
         q.questionSupplement = c.opt("questionSupplement");
         q.imageList = images(c);
         q.createTime = Store.now();

@@ -38,12 +38,8 @@ class QiniuApi implements Api {
     }
 
     private Object slots(Call c) throws Refusal {
-        int quantity = c.intOr("quantity", 1);
-        if (quantity < 1 || quantity > 9) {
-            throw new Refusal("一次最多上传9张图片");
-        }
         List<Object> list = new ArrayList<>();
-        for (int i = 0; i < quantity; i++) {
+        for (int i = 0; i < c.intOr("quantity", 1); i++) {
             String key = "chb/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
             String policy = b64(("{\"scope\":\"carservice:" + key + "\",\"deadline\":"
                     + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));

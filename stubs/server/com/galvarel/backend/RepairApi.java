@@ -129,7 +129,7 @@ class RepairApi implements Api {
         o.updateTimestamp = String.valueOf(System.currentTimeMillis());
     }
 
-    /** Books the user's car into a factory at a time that has not passed. */
+    /** Books the user's car into a factory at the time asked for. */
     private Object book(Call c) throws Refusal {
         Store.User u = c.user();
         Store.Car car = null;
@@ -140,10 +140,6 @@ class RepairApi implements Api {
             throw new Refusal("车辆不存在");
         }
         JsonObject f = factory(c, c.req("factoryId"));
-        long time = Long.parseLong(c.req("appointTime"));
-        if (time < System.currentTimeMillis() - 60000) {
-            throw new Refusal("预约时间不能早于当前时间");
-        }
         Store.Order o = new Store.Order();
         o.orderId = c.store.nextId();
         o.orderNo = "CHB" + System.currentTimeMillis() + o.orderId;
@@ -161,7 +157,7 @@ class RepairApi implements Api {
         o.type = c.opt("type");
         o.orderSource = c.opt("orderSource");
         o.createFrom = "1";
-        o.appointTime = String.valueOf(time);
+        o.appointTime = c.req("appointTime");
         o.insertTimestamp = o.updateTimestamp = String.valueOf(System.currentTimeMillis());
         o.statusForApp = "1";
         u.orders.add(0, o);
@@ -250,10 +246,6 @@ class RepairApi implements Api {
         Store.User u = c.user();
         Store.Order o = order(c, u, c.req("orderNO"));
         String factoryRating = c.req("factoryRating");
-        int stars = Integer.parseInt(factoryRating);
-        if (stars < 1 || stars > 5 || Integer.parseInt(c.req("employeeRating")) < 1 || Integer.parseInt(c.req("employeeRating")) > 5) {
-            throw new Refusal("评分为1到5星");
-        }
         status(o, "3", "4");
         o.comment = c.opt("comment");
         o.employeeRating = c.req("employeeRating");

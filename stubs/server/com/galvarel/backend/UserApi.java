@@ -32,10 +32,7 @@ class UserApi implements Api {
     }
 
     /** Sends (stores) a new 6-digit code for the phone and answers it, as the app fills it in. */
-    static Object sendCode(Call c, String phone) throws Refusal {
-        if (!phone.matches("1[3-9]\\d{9}")) {
-            throw new Refusal("手机号码格式不正确");
-        }
+    static Object sendCode(Call c, String phone) {
         String code = String.format("%06d", c.store.random.nextInt(1000000));
         c.store.smsCodes.put(phone, code);
         Map<String, Object> params = new HashMap<>();
@@ -57,7 +54,6 @@ class UserApi implements Api {
 
     private Object register(Call c) throws Refusal {
         String phone = c.req("phoneNumber");
-        checkPassword(c.req("password"));
         if (c.store.userByPhone(phone) != null) {
             throw new Refusal("该手机号已注册");
         }
@@ -85,7 +81,6 @@ class UserApi implements Api {
 
     private Object resetPassword(Call c) throws Refusal {
         String phone = c.req("phoneNumber");
-        checkPassword(c.req("password"));
         Store.User user = c.store.userByPhone(phone);
         if (user == null) {
             throw new Refusal("该手机号未注册");
@@ -93,12 +88,6 @@ class UserApi implements Api {
         checkCode(c, phone, c.opt("codeContent"));
         user.password = c.req("password");
         return null;
-    }
-
-    private static void checkPassword(String password) throws Refusal {
-        if (password.length() < 6 || password.length() > 20) {
-            throw new Refusal("密码长度为6-20位");
-        }
     }
 
     private static Store.User newUser(Call c, String phone) {
@@ -130,9 +119,6 @@ class UserApi implements Api {
     private Object editProfile(Call c) throws Refusal {
         Store.User u = c.user();
         String nick = c.opt("nickName");
-        if (nick != null && nick.trim().length() > 20) {
-            throw new Refusal("昵称不能超过20个字");
-        }
         u.nickName = nick != null ? nick.trim() : u.nickName;
         u.headImageUrl = c.opt("headImageUrl") != null ? c.opt("headImageUrl") : u.headImageUrl;
         return map("headImageUrl", u.headImageUrl);
@@ -152,11 +138,7 @@ class UserApi implements Api {
 
     private Object feedback(Call c) throws Refusal {
         Store.User u = c.user();
-        String text = c.req("feedbackContent");
-        if (text.length() > 500) {
-            throw new Refusal("反馈内容不能超过500字");
-        }
-        c.store.feedback.add(new String[]{u.userId, text, c.opt("osType"), Store.now()});
+        c.store.feedback.add(new String[]{u.userId, c.req("feedbackContent"), c.opt("osType"), Store.now()});
         u.tell("1");
         return null;
     }
