@@ -45,19 +45,13 @@ class ErrandApi implements Api {
 
     private Object errand(Call c, String name) throws Refusal {
         Store.User u = c.user();
-        if (!c.req("phoneNumber").matches("1\\d{10}")) {
-            throw new Refusal("联系电话不正确");
-        }
         u.errands.add(0, map("handleTime", c.req("serviceTime"), "operationName", name, "operationStatus", "0"));
-        u.tell("1", "车务代办", "已收到您的" + name + "申请，工作人员将与您联系");
+        u.tell("1");
         return null;
     }
 
     private Object rescue(Call c) throws Refusal {
         Store.User u = c.user();
-        if (!c.req("contact").matches("1\\d{10}")) {
-            throw new Refusal("联系电话不正确");
-        }
         Map<String, Object> r = map("id", c.store.nextId(), "carLicense", c.req("carLicense"), "createDate", Store.now(),
                 "rescueDesc", c.req("rescueDesc"), "familyName", c.req("familyName"), "gender", c.opt("gender"),
                 "contact", c.req("contact"));

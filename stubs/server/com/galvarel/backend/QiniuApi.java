@@ -38,12 +38,8 @@ class QiniuApi implements Api {
     }
 
     private Object slots(Call c) throws Refusal {
-        int quantity = c.intOr("quantity", 1);
-        if (quantity < 1 || quantity > 9) {
-            throw new Refusal("一次最多上传9张图片");
-        }
         List<Object> list = new ArrayList<>();
-        for (int i = 0; i < quantity; i++) {
+        for (int i = 0; i < c.intOr("quantity", 1); i++) {
             String key = "chb/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
             String policy = b64(("{\"scope\":\"carservice:" + key + "\",\"deadline\":"
                     + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
@@ -131,14 +127,14 @@ class QiniuApi implements Api {
             return answer(c, 400, map("error", data == null ? "no file" : "key does not match token"));
         }
         c.store.files.put(allowed, data);
-        return answer(c, 200, map("key", allowed, "hash", Call.md5(new String(data, StandardCharsets.ISO_8859_1))));
+        return answer(c, 200, map("key", allowed));
     }
 
     private Object download(Call c) throws IOException {
         String key = c.path.substring("/files/".length());
         byte[] data = c.store.files.get(key);
         if (data == null) {
-            c.reply(404, "text/plain", new byte[0]);
+            c.notFound();
         } else {
             c.reply(200, key.endsWith(".png") ? "image/png" : "image/jpeg", data);
         }
@@ -153,8 +149,7 @@ class QiniuApi implements Api {
     private static Object chunkAnswer(Call c, String ctx, byte[] chunk) throws IOException {
         CRC32 crc = new CRC32();
         crc.update(chunk);
-        return answer(c, 200, map("ctx", ctx, "checksum", Call.md5(ctx), "crc32", crc.getValue(),
-                "offset", c.store.blocks.get(ctx).length, "host", c.server.url()));
+        return answer(c, 200, map("ctx", ctx, "crc32", crc.getValue()));
     }
 
     /** Qiniu's own answer format: plain JSON and a request id the SDK checks for. */

@@ -40,8 +40,7 @@ class RepairApi implements Api {
         s.route("/api/chb/QZT/checkOrder", this::checkPaid);
         s.route("/stub/factory/receive", this::receive);
         s.routePrefix("/pay/", c -> {
-            c.reply(200, "text/html;charset=UTF-8", "<html><head><meta charset=\"utf-8\"></head><body><p>订单未支付</p></body></html>"
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            c.html(200, null, "<p>订单未支付</p>");
             return null;
         });
     }
@@ -130,7 +129,7 @@ class RepairApi implements Api {
         o.updateTimestamp = String.valueOf(System.currentTimeMillis());
     }
 
-    /** Books the user's car into a factory at a time that has not passed. */
+    /** Books the user's car into a factory at the time asked for. */
     private Object book(Call c) throws Refusal {
         Store.User u = c.user();
         Store.Car car = null;
@@ -141,10 +140,6 @@ class RepairApi implements Api {
             throw new Refusal("车辆不存在");
         }
         JsonObject f = factory(c, c.req("factoryId"));
-        long time = Long.parseLong(c.req("appointTime"));
-        if (time < System.currentTimeMillis() - 60000) {
-            throw new Refusal("预约时间不能早于当前时间");
-        }
         Store.Order o = new Store.Order();
         o.orderId = c.store.nextId();
         o.orderNo = "CHB" + System.currentTimeMillis() + o.orderId;
@@ -162,7 +157,7 @@ class RepairApi implements Api {
         o.type = c.opt("type");
         o.orderSource = c.opt("orderSource");
         o.createFrom = "1";
-        o.appointTime = String.valueOf(time);
+        o.appointTime = c.req("appointTime");
         o.insertTimestamp = o.updateTimestamp = String.valueOf(System.currentTimeMillis());
         o.statusForApp = "1";
         u.orders.add(0, o);
@@ -200,7 +195,7 @@ class RepairApi implements Api {
                     o.serviceAdvice = c.opt("serviceAdvice");
                     o.serviceResult = c.opt("serviceResult");
                     o.carMileage = c.opt("carMileage");
-                    u.tell("2", "订单已接收", o.factoryName + "已接收您的预约，请在服务完成后付款");
+                    u.tell("2");
                     return null;
                 }
             }
@@ -217,7 +212,7 @@ class RepairApi implements Api {
             throw new Refusal("支付金额与订单金额不符");
         }
         status(o, "2", "3");
-        u.tell("2", "支付成功", "订单" + o.orderNo + "已支付，欢迎评价");
+        u.tell("2");
         return null;
     }
 
@@ -251,17 +246,13 @@ class RepairApi implements Api {
         Store.User u = c.user();
         Store.Order o = order(c, u, c.req("orderNO"));
         String factoryRating = c.req("factoryRating");
-        int stars = Integer.parseInt(factoryRating);
-        if (stars < 1 || stars > 5 || Integer.parseInt(c.req("employeeRating")) < 1 || Integer.parseInt(c.req("employeeRating")) > 5) {
-            throw new Refusal("评分为1到5星");
-        }
         status(o, "3", "4");
         o.comment = c.opt("comment");
         o.employeeRating = c.req("employeeRating");
         o.factoryRating = factoryRating;
         comments(c, factory(c, o.factoryId)).add(0, map("nickname", u.nickName != null ? u.nickName : u.phoneNumber,
                 "userHeadImageUrl", u.headImageUrl, "comment", o.comment, "rating", factoryRating,
-                "createTime", Store.now(), "replyInfos", new ArrayList<>()));
+                "replyInfos", new ArrayList<>()));
         return null;
     }
 

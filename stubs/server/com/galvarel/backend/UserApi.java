@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Accounts: SMS codes, registration, password and code login, password reset, profile, phone
- * change, home counters, messages, feedback, logout and the app version check.
+ * change, home counters of unread messages, feedback, logout and the app version check.
  */
 class UserApi implements Api {
 
@@ -22,8 +22,6 @@ class UserApi implements Api {
         s.route("/api/chb/user/login_regist", this::codeLogin);
         s.route("/api/chb/user/update_password", this::resetPassword);
         s.route("/api/chb/user/user_index", this::home);
-        s.route("/api/chb/user/news_list", this::messages);
-        s.route("/api/chb/user/message_show", c -> profile(c.user()));
         s.route("/api/chb/user/message_update", this::editProfile);
         s.route("/api/chb/user/phone_update", this::changePhone);
         s.route("/api/chb/user/opinion_feedback", this::feedback);
@@ -34,10 +32,7 @@ class UserApi implements Api {
     }
 
     /** Sends (stores) a new 6-digit code for the phone and answers it, as the app fills it in. */
-    static Object sendCode(Call c, String phone) throws Refusal {
-        if (!phone.matches("1[3-9]\\d{9}")) {
-            throw new Refusal("手机号码格式不正确");
-        }
+    static Object sendCode(Call c, String phone) {
         String code = String.format("%06d", c.store.random.nextInt(1000000));
         c.store.smsCodes.put(phone, code);
         Map<String, Object> params = new HashMap<>();
@@ -59,7 +54,6 @@ class UserApi implements Api {
 
     private Object register(Call c) throws Refusal {
         String phone = c.req("phoneNumber");
-        checkPassword(c.req("password"));
         if (c.store.userByPhone(phone) != null) {
             throw new Refusal("该手机号已注册");
         }
@@ -87,7 +81,6 @@ class UserApi implements Api {
 
     private Object resetPassword(Call c) throws Refusal {
         String phone = c.req("phoneNumber");
-        checkPassword(c.req("password"));
         Store.User user = c.store.userByPhone(phone);
         if (user == null) {
             throw new Refusal("该手机号未注册");
@@ -97,18 +90,12 @@ class UserApi implements Api {
         return null;
     }
 
-    private static void checkPassword(String password) throws Refusal {
-        if (password.length() < 6 || password.length() > 20) {
-            throw new Refusal("密码长度为6-20位");
-        }
-    }
-
     private static Store.User newUser(Call c, String phone) {
         Store.User user = new Store.User();
         user.userId = c.store.nextId();
         user.phoneNumber = phone;
         c.store.users.put(user.userId, user);
-        user.tell("1", "欢迎", "欢迎使用车护宝");
+        user.tell("1");
         return user;
     }
 
@@ -119,54 +106,22 @@ class UserApi implements Api {
 
     /** Unread total and unread count per message type. */
     private Object home(Call c) throws Refusal {
-        Map<String, Integer> perType = new LinkedHashMap<>();
-        int sum = 0;
-        for (Store.Message m : c.user().messages) {
-            if ("0".equals(m.isRead)) {
-                perType.merge(m.messageType, 1, Integer::sum);
-                sum++;
-            }
-        }
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : perType.entrySet()) {
+        int sum = 0;
+        for (Map.Entry<String, Integer> e : c.user().unread.entrySet()) {
             list.add(map("messageType", e.getKey(), "count", String.valueOf(e.getValue())));
+            sum += e.getValue();
         }
         return map("sumCount", String.valueOf(sum), "chbMessageList", list);
     }
 
-    /** The user's messages of one type, newest first; reading them marks them read. */
-    private Object messages(Call c) throws Refusal {
-        String type = c.req("messageType");
-        List<Store.Message> list = new ArrayList<>();
-        for (Store.Message m : c.user().messages) {
-            if (type.equals(m.messageType)) {
-                Store.Message copy = BackendServer.GSON.fromJson(BackendServer.GSON.toJson(m), Store.Message.class);
-                list.add(copy);
-                m.isRead = "1";
-            }
-        }
-        return map("chbNewsList", list);
-    }
-
-    static Object profile(Store.User u) {
-        return map("userId", u.userId, "phoneNumber", u.phoneNumber, "nickName", u.nickName, "headImageUrl",
-                u.headImageUrl, "gender", u.gender, "age", u.age, "industry", u.industry, "occupation", u.occupation);
-    }
-
-    /** Changes the fields the request carries and answers the whole profile. */
+    /** Changes the nickname and the head image the request carries. */
     private Object editProfile(Call c) throws Refusal {
         Store.User u = c.user();
         String nick = c.opt("nickName");
-        if (nick != null && nick.trim().length() > 20) {
-            throw new Refusal("昵称不能超过20个字");
-        }
         u.nickName = nick != null ? nick.trim() : u.nickName;
         u.headImageUrl = c.opt("headImageUrl") != null ? c.opt("headImageUrl") : u.headImageUrl;
-        u.gender = c.opt("gender") != null ? c.opt("gender") : u.gender;
-        u.age = c.opt("age") != null ? c.opt("age") : u.age;
-        u.industry = c.opt("industry") != null ? c.opt("industry") : u.industry;
-        u.occupation = c.opt("occupation") != null ? c.opt("occupation") : u.occupation;
-        return profile(u);
+        return map("headImageUrl", u.headImageUrl);
     }
 
     private Object changePhone(Call c) throws Refusal {
@@ -183,12 +138,8 @@ class UserApi implements Api {
 
     private Object feedback(Call c) throws Refusal {
         Store.User u = c.user();
-        String text = c.req("feedbackContent");
-        if (text.length() > 500) {
-            throw new Refusal("反馈内容不能超过500字");
-        }
-        c.store.feedback.add(new String[]{u.userId, text, c.opt("osType"), Store.now()});
-        u.tell("1", "意见反馈", "感谢您的反馈，我们会尽快处理");
+        c.store.feedback.add(new String[]{u.userId, c.req("feedbackContent"), c.opt("osType"), Store.now()});
+        u.tell("1");
         return null;
     }
 

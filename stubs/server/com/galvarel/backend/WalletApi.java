@@ -1,7 +1,5 @@
 package com.galvarel.backend;
 
-import java.nio.charset.StandardCharsets;
-
 import static com.galvarel.backend.UserApi.map;
 
 /**
@@ -32,54 +30,17 @@ class WalletApi implements Api {
         if (c.store.wallets.containsKey(u.userId)) {
             throw new Refusal("您已开通钱包");
         }
-        String name = c.req("realName");
-        String certNo = c.req("certNo").toUpperCase();
         String card = c.req("bankCard").replace(" ", "");
-        String phone = c.req("phoneNumber");
-        if (!validCertNo(certNo)) {
-            throw new Refusal("身份证号码不正确");
-        }
-        if (!validCard(card)) {
-            throw new Refusal("银行卡号不正确");
-        }
-        UserApi.checkCode(c, phone, c.opt("code"));
-        c.store.wallets.put(u.userId, new String[]{name, certNo, card, phone});
-        u.tell("1", "钱包开通", "您的个人钱包已开通");
+        UserApi.checkCode(c, c.req("phoneNumber"), c.opt("code"));
+        c.store.wallets.put(u.userId, new String[]{c.req("realName"), c.req("certNo"), card, c.req("phoneNumber")});
+        u.tell("1");
         return query(c);
-    }
-
-    /** An 18-character ID number whose last character is its ISO 7064 check character. */
-    static boolean validCertNo(String id) {
-        if (!id.matches("\\d{17}[\\dX]")) {
-            return false;
-        }
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * weights[i];
-        }
-        return "10X98765432".charAt(sum % 11) == id.charAt(17);
-    }
-
-    /** A bank card number of 12 to 19 digits that passes the Luhn check. */
-    static boolean validCard(String card) {
-        if (!card.matches("\\d{12,19}")) {
-            return false;
-        }
-        int sum = 0;
-        for (int i = 0; i < card.length(); i++) {
-            int d = card.charAt(card.length() - 1 - i) - '0';
-            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
-        }
-        return sum % 10 == 0;
     }
 
     private Object page(Call c) throws Exception {
         String[] account = c.store.wallets.get(c.query.get("userId"));
-        String html = account == null ? "<p>未开通钱包</p>" : "<h3>我的钱包</h3><p>" + account[0] + "</p><p>银行卡 **** "
-                + account[2].substring(account[2].length() - 4) + "</p><p>余额 0.00 元</p>";
-        c.reply(account == null ? 404 : 200, "text/html;charset=UTF-8",
-                ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        c.html(account == null ? 404 : 200, null, account == null ? "<p>未开通钱包</p>" : "<h3>我的钱包</h3><p>" + account[0]
+                + "</p><p>银行卡 **** " + account[2].substring(account[2].length() - 4) + "</p>");
         return null;
     }
 }
