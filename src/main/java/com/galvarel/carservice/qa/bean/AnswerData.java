@@ -4,44 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A question with one page of its answers. continueQaStatus of an answer: 1 when the asker
- * followed up last, 2 when the answerer replied last, 0 without a follow-up;
- * checkContinueQaStatus is 0 when the follow-up talk can't be opened by this user.
+ * A question (the fields of a question list row) with one page of its answers. continueQaStatus
+ * of an answer: 1 when the asker followed up last, 2 when the answerer replied last, 0 without a
+ * follow-up; checkContinueQaStatus is 0 when the follow-up talk can't be opened by this user.
  */
-public class AnswerData {
+public class AnswerData extends AllQAData.QuestionListBean {
 
-    private String question;
-    private String questionSupplement;
-    private List<String> imageList;
-    private String userHeadImageUrl;
-    private String userName;
-    private int answerCount;
     private int userId;
     private List<AnswerListBean> answerList;
-
-    public String getQuestion() {
-        return question;
-    }
-
-    public String getQuestionSupplement() {
-        return questionSupplement;
-    }
-
-    public List<String> getImageList() {
-        return imageList;
-    }
-
-    public String getUserHeadImageUrl() {
-        return userHeadImageUrl;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public int getAnswerCount() {
-        return answerCount;
-    }
 
     public int getUserId() {
         return userId;
