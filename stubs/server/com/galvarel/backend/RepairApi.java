@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's back end, which can't be had here: see BackendServer. */
 package com.galvarel.backend;
 
 import com.google.gson.JsonElement;
@@ -17,7 +18,8 @@ import static com.galvarel.backend.UserApi.map;
  * WeChat a prepay order that no WeChat app here takes. The
  * factory's side, receiving a booking with its charge and service record, is
  * /stub/factory/receive {orderId, chargeAmount (cents), serviceItem, serviceDiagnosis,
- * serviceAdvice, serviceResult, carMileage}.
+ * serviceAdvice, serviceResult, carMileage, orderType (what the factory did: 1 repair,
+ * 2 maintenance; the booking's type if not given)}.
  */
 class RepairApi implements Api {
 
@@ -195,6 +197,9 @@ class RepairApi implements Api {
                     o.serviceAdvice = c.opt("serviceAdvice");
                     o.serviceResult = c.opt("serviceResult");
                     o.carMileage = c.opt("carMileage");
+                    if (c.opt("orderType") != null) {
+                        o.type = c.opt("orderType");
+                    }
                     u.tell("2");
                     return null;
                 }

@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's back end, which can't be had here: see BackendServer. */
 package com.galvarel.backend;
 
 import com.google.gson.JsonElement;
@@ -99,6 +100,8 @@ class Store {
         final List<Car> cars = new ArrayList<>();
         /** Unread messages by their type: 1 system, 2 order, 3 comment, 4 review. */
         final Map<String, Integer> unread = new LinkedHashMap<>();
+        /** Messages that arrived since the last home summary. */
+        int arrived;
         final List<Order> orders = new ArrayList<>();
         /** Car errands: handleTime, operationName, operationStatus ("0" not done yet). */
         final List<Map<String, Object>> errands = new ArrayList<>();
@@ -108,6 +111,7 @@ class Store {
         /** A new unread message of the type. */
         void tell(String type) {
             unread.merge(type, 1, Integer::sum);
+            arrived++;
         }
     }
 

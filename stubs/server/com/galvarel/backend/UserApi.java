@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's back end, which can't be had here: see BackendServer. */
 package com.galvarel.backend;
 
 import com.google.gson.JsonObject;
@@ -104,14 +105,15 @@ class UserApi implements Api {
                 "nickName", user.nickName, "headImageUrl", user.headImageUrl);
     }
 
-    /** Unread total and unread count per message type. */
+    /** Messages that arrived since the last summary (the app adds them up) and unread count per message type. */
     private Object home(Call c) throws Refusal {
         List<Object> list = new ArrayList<>();
-        int sum = 0;
-        for (Map.Entry<String, Integer> e : c.user().unread.entrySet()) {
+        Store.User u = c.user();
+        for (Map.Entry<String, Integer> e : u.unread.entrySet()) {
             list.add(map("messageType", e.getKey(), "count", String.valueOf(e.getValue())));
-            sum += e.getValue();
         }
+        int sum = u.arrived;
+        u.arrived = 0;
         return map("sumCount", String.valueOf(sum), "chbMessageList", list);
     }
 

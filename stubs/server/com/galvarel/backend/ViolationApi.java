@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's back end, which can't be had here: see BackendServer. */
 package com.galvarel.backend;
 
 import com.google.gson.JsonElement;
@@ -13,7 +14,7 @@ import static com.galvarel.backend.UserApi.map;
 /**
  * The nationwide violation query from violations.json: provinces and cities by first letter, each
  * city's rule for the engine and frame numbers it asks for, a car's violations in a city, and a
- * driving licence's points.
+ * driving licence's points; and at /cqjxj/ a plain page in place of the traffic police's site.
  */
 class ViolationApi implements Api {
 
@@ -24,6 +25,10 @@ class ViolationApi implements Api {
         s.route("/api/chb/qgcwz/getCityParams", c -> city(c, "cityId", c.req("cityId")));
         s.route("/api/chb/qgcwz/queryPeccancy", this::peccancies);
         s.route("/api/chb/qgcwz/queryPoints", this::points);
+        s.routePrefix("/cqjxj/", c -> {
+            c.html(200, "重庆交巡警", "<h3>重庆交巡警</h3><p><a href='/cqjxj/'>首页</a></p>");
+            return null;
+        });
     }
 
     private static JsonObject data(Call c) {

@@ -10,7 +10,8 @@ import com.dorsario.component.base.TitleBarFragmentActivity;
  */
 public class CQWebviewActivity extends TitleBarFragmentActivity {
 
-    static final String URL = "http://www.cq-traffic-police.example/";
+    /** The traffic police's page; a setting, like ServiceFactory.BASE_URL. */
+    public static String URL = "http://www.cq-traffic-police.example/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

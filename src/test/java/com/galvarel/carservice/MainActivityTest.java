@@ -24,14 +24,19 @@ import com.galvarel.carservice.finance.FinanceCarActivity;
 import com.galvarel.carservice.garage.GarageFragment;
 import com.galvarel.carservice.keepcar.KeepCarActivity;
 import com.galvarel.carservice.login.LoginActivity;
+import com.galvarel.carservice.network.ParamsUtils;
+import com.galvarel.carservice.network.UserParamsInterceptor;
+import com.galvarel.carservice.network.service.ServiceFactory;
 import com.galvarel.carservice.news.DailyNewsActivity;
 import com.galvarel.carservice.order.MyOrderFragment;
 import com.galvarel.carservice.repair.RePairMainActivity;
 import com.galvarel.carservice.resuce.CarResuceFragment;
 import com.galvarel.carservice.user.EditUserInfoFragment;
 import com.galvarel.carservice.user.SettingFragment;
+import com.galvarel.carservice.utils.DataUtils;
 import com.galvarel.carservice.violation.CheckViolationFragment;
 import com.galvarel.carservice.wallet.ApplyAcountInfoFragment;
+import com.squareup.okhttp.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,10 +167,25 @@ public class MainActivityTest {
     public void unreadCountsAreStoredAndShownInTheDrawer() throws Exception {
         TestBackend.signIn("13700001404");
         AppPreference.setIMPassword(RuntimeEnvironment.getApplication(), "0");
-        launch();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        home = c.get();
         TestBackend.waitFor(() -> "1".equals(AppPreference.getIMPassword(home)));
         assertEquals("1", AppPreference.getSystemMsgCount(home));
         assertEquals("未读消息 1", ((TextView) home.findViewById(R.id.menu_msg_count_text)).getText().toString());
+
+        // leaving home and coming back asks again: nothing new arrived
+        AppPreference.setSystemMsgCount(home, "");
+        c.pause().stop().restart().start().resume();
+        TestBackend.waitFor(() -> "1".equals(AppPreference.getSystemMsgCount(home)));
+        assertEquals("未读消息 1", ((TextView) home.findViewById(R.id.menu_msg_count_text)).getText().toString());
+
+        // a feedback adds a system message
+        RequestBody feedback = ParamsUtils.createParamsInterceptor(UserParamsInterceptor.class)
+                .sendFeedBack(AppPreference.getUserId(home), "希望增加夜间模式", "2");
+        ServiceFactory.getInstance().userService().sendFeedBack(feedback, DataUtils.pretreatment(feedback, home)).toBlocking().first();
+        c.pause().stop().restart().start().resume();
+        TestBackend.waitFor(() -> "2".equals(AppPreference.getSystemMsgCount(home)));
+        assertEquals("未读消息 2", ((TextView) home.findViewById(R.id.menu_msg_count_text)).getText().toString());
     }
 
     @Test

@@ -25,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The back-end stand-in (stubs/server) for Robolectric tests.
  * <pre>
  * TestBackend.start();                       // in @Before: starts it once per JVM and points
- *                                            // ServiceFactory, ServiceFactoryGet, uploads and
- *                                            // the analytics reporter at it
+ *                                            // ServiceFactory, ServiceFactoryGet, uploads, the
+ *                                            // traffic police page and the analytics reporter at it
  * LoginBean me = TestBackend.signIn("13800000001"); // SMS-code login; token, user id and name
  *                                            // stored in AppPreference as the login screen does
  * TestBackend.waitFor(() -> got[0] != null); // idles the main looper until true, 10 s at most
@@ -50,6 +50,7 @@ public final class TestBackend {
             ServiceFactory.BASE_URL = url;
             ServiceFactory.UPLOAD_URL = url;
             ServiceFactoryGet.BASE_URL = url;
+            CQWebviewActivity.URL = url + "/cqjxj/";
             TSLAnalyticsManager.getInstance(RuntimeEnvironment.getApplication())
                     .init(false, url + GalvaRelApplication.ANALYTICS_PATH);
             for (Class<?> c : new Class<?>[]{ServiceFactory.class, ServiceFactoryGet.class}) {

@@ -47,10 +47,10 @@ public class CarLogFragmentTest {
         return call.apply(body, DataUtils.pretreatment(body, RuntimeEnvironment.getApplication())).toBlocking().first();
     }
 
-    /** Books a service of the given order type, which the factory does and the user pays. */
-    private void servicePaid(String me, String carId, String type, String record) throws Exception {
+    /** Books a repair (the one type the app books), which the factory does as it records and the user pays. */
+    private void servicePaid(String me, String carId, String record) throws Exception {
         UserService users = ServiceFactory.getInstance().userService();
-        signed(ServiceFactory.getInstance().RepairService()::submitOrder, params.submitOrder(type, "0", me, carId, "1", "",
+        signed(ServiceFactory.getInstance().RepairService()::submitOrder, params.submitOrder("1", "0", me, carId, "1", "",
                 "渝B11011", "40101", String.valueOf(System.currentTimeMillis() + 3600000)));
         OrderBean order = signed(users::getOrderList, params.getOrderList(me)).data.getChbOrderList().get(0);
         TestBackend.post("/stub/factory/receive", "{\"orderId\":\"" + order.getOrderId() + "\",\"chargeAmount\":\"20000\"," + record + "}");
@@ -66,8 +66,8 @@ public class CarLogFragmentTest {
         String me = TestBackend.signIn("13800001101").getUserId();
         String carId = signed(ServiceFactory.getInstance().carService()::addCarInfoNo, params.addCarInfoNo(me, "40101", "渝B11011"))
                 .data.getCarId();
-        servicePaid(me, carId, "1", "\"serviceDiagnosis\":\"刹车异响\",\"serviceResult\":\"更换刹车片\"");
-        servicePaid(me, carId, "2", "\"serviceItem\":\"更换机油\",\"serviceAdvice\":\"5000公里后保养\",\"carMileage\":\"12000\"");
+        servicePaid(me, carId, "\"serviceDiagnosis\":\"刹车异响\",\"serviceResult\":\"更换刹车片\"");
+        servicePaid(me, carId, "\"orderType\":\"2\",\"serviceItem\":\"更换机油\",\"serviceAdvice\":\"5000公里后保养\",\"carMileage\":\"12000\"");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         CarLogFragment.launch(home);
