@@ -21,6 +21,8 @@ import com.galvarel.carservice.network.UserParamsInterceptor;
 import com.galvarel.carservice.network.service.ServiceFactory;
 import com.galvarel.carservice.utils.DataUtils;
 import com.galvarel.carservice.utils.LogHelper;
+import com.galvarel.carservice.utils.su.MessageEvent;
+import com.galvarel.carservice.utils.su.RxBus;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -54,6 +56,7 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
 
     private ImageView userImg;
     private TextView textPhone;
+    private TextView textIndustry;
     private UserParamsInterceptor userParamsInterceptor;
     private EditText textNickName;
     private boolean isclick = false;
@@ -81,8 +84,17 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
     private void initView() {
         findViewById(R.id.edit_phone_layout).setOnClickListener(this);
         findViewById(R.id.edit_user_img).setOnClickListener(this);
+        findViewById(R.id.edit_industry_layout).setOnClickListener(this);
         userImg = (ImageView) findViewById(R.id.edit_user_img);
         textPhone = (TextView) findViewById(R.id.edit_user_phone);
+        textIndustry = (TextView) findViewById(R.id.edit_user_industry);
+        // 313 comes from SelectIndustryActivity with the chosen industry.
+        RxBus.getDefault().addSubscription(this, RxBus.getDefault().doSubscribe(MessageEvent.class, e -> {
+            if (e.getCode() == 313) {
+                AppPreference.setUserIndustry(this, e.getMsg());
+                textIndustry.setText(e.getMsg());
+            }
+        }));
         textNickName = (EditText) findViewById(R.id.edit_user_name);
         // Upload settings: 512 KB chunks, chunked upload above 1 MB, 10 s connect and 60 s
         // response timeouts.
@@ -136,6 +148,8 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
             textNickName.setSelection(AppPreference.getUserName(this).length());
         }
         textPhone.setText(AppPreference.getUserName(this));
+        String industry = AppPreference.getUserIndustry(this);
+        textIndustry.setText("0".equals(industry) ? "" : industry);
         if (!TextUtils.isEmpty(AppPreference.getUserImg(this))) {
             img_url = AppPreference.getUserImg(this);
             Glide.with(this)
@@ -191,6 +205,9 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
                 // 291 is the request code checked in onActivityResult; cancelling this pick closes
                 // the screen.
                 takePicture(291);
+                break;
+            case R.id.edit_industry_layout:
+                SelectIndustryActivity.start(this, AppPreference.getUserIndustry(this));
                 break;
             default:
                 break;
@@ -272,6 +289,12 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
         public int hashCode() {
             return localUrl != null ? localUrl.hashCode() : 0;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getDefault().unSubscribe(this);
     }
 
     @Override

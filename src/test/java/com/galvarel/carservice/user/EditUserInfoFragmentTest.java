@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galvarel.carservice.AppPreference;
 import com.galvarel.carservice.R;
@@ -115,5 +118,36 @@ public class EditUserInfoFragmentTest {
         assertEquals("13900000814", AppPreference.getUserName(app));
         assertEquals("13900000814", AppPreference.getUserNickName(app));
         assertEquals(userId, TestBackend.signIn("13900000814").getUserId());
+    }
+
+    /** Taps the industry row and answers the picker it opens. */
+    private static SelectIndustryActivity picker(EditUserInfoFragment profile) {
+        profile.findViewById(R.id.edit_industry_layout).performClick();
+        SelectIndustryActivity picker = Robolectric.buildActivity(SelectIndustryActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return picker;
+    }
+
+    private static RecyclerView.ViewHolder row(SelectIndustryActivity picker, int position) {
+        return ((RecyclerView) picker.findViewById(R.id.view_select)).findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void industryPickedFromItsRowAndShown() throws Exception {
+        EditUserInfoFragment profile = open("13900000815");
+        TextView industry = (TextView) profile.findViewById(R.id.edit_user_industry);
+        assertEquals("", industry.getText().toString());
+        for (int position : new int[]{1, 2}) {
+            SelectIndustryActivity picker = picker(profile);
+            row(picker, position).itemView.performClick();
+            picker.findViewById(R.id.view_positive).performClick();
+            String name = app.getResources().getStringArray(R.array.industry)[position];
+            TestBackend.waitFor(() -> name.equals(industry.getText().toString()));
+            assertEquals(name, AppPreference.getUserIndustry(app));
+        }
+        SelectIndustryActivity picker = picker(profile);
+        assertEquals(View.GONE, row(picker, 1).itemView.findViewById(R.id.view_tip).getVisibility());
+        assertEquals(View.VISIBLE, row(picker, 2).itemView.findViewById(R.id.view_tip).getVisibility());
     }
 }

@@ -15,4 +15,8 @@ public class MessageEvent {
     public int getCode() {
         return code;
     }
+
+    public String getMsg() {
+        return msg;
+    }
 }
