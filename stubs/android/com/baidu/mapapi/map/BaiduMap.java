@@ -44,6 +44,11 @@ public class BaiduMap {
         return marker;
     }
 
+    /** Removes the markers and the info window. */
+    public void clear() {
+        mMapView.clear();
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         mOnMarkerClickListener = listener;
     }

@@ -36,6 +36,10 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        clear();
+    }
+
+    void clear() {
         removeAllViews();
         mInfoWindowView = null;
     }

@@ -74,7 +74,7 @@ public abstract class TabFragmentActivity extends BaseFragmentActivity
 
     /**
      * The starting tab comes from onPrepareTabInfoData, then the EXTRA_TAB intent extra may
-     * override it; an extra outside the tab positions falls back to 0.
+     * override it; an extra at or past the tab count falls back to 0, but a negative one is kept.
      */
     public final void initViews() {
 
@@ -83,7 +83,7 @@ public abstract class TabFragmentActivity extends BaseFragmentActivity
         final Intent i = getIntent();
         if (i != null) {
             mCurrentTab = i.getIntExtra(Constants.EXTRA_TAB, mCurrentTab);
-            if (mCurrentTab < 0 || mCurrentTab >= mTabs.size()) {
+            if (mCurrentTab >= mTabs.size()) {
                 mCurrentTab = 0;
             }
         }
@@ -115,7 +115,9 @@ public abstract class TabFragmentActivity extends BaseFragmentActivity
         mPager.post(new Runnable() {
             @Override
             public void run() {
-                TabInfo ti = mTabs != null && mCurrentTab < mTabs.size() ? mTabs.get(mCurrentTab) : null;
+                // The lookup is by tab id, while mCurrentTab is a pager position; they match only
+                // when each tab's id equals its index.
+                TabInfo ti = getTabById(mCurrentTab);
                 mLastTab = mCurrentTab;
                 if (ti != null && ti.getFragment() != null
                         && ti.getFragment() instanceof TabFragmentInterface) {

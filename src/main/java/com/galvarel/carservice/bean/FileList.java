@@ -1,10 +1,16 @@
 package com.galvarel.carservice.bean;
 
-import com.galvarel.carservice.qa.bean.QniuData;
+import java.util.List;
 
 /**
- * The upload slots of /api/chb/qiniu/qiniu_params under the name the garage and user screens use;
- * each entry is an {@link UpLoadBean}.
+ * The upload slots of /api/chb/qiniu/qiniu_params as the garage and user screens read them: each
+ * entry an {@link UpLoadBean}.
  */
-public class FileList extends QniuData {
+public class FileList {
+
+    private List<UpLoadBean> fileList;
+
+    public List<UpLoadBean> getFileList() {
+        return fileList;
+    }
 }

@@ -1,35 +1,9 @@
 package com.galvarel.carservice.bean;
 
+import com.galvarel.carservice.qa.bean.QniuData;
+
 /**
- * One file slot: the token and key come paired with the URL the file will have.
+ * One file slot, under the name the garage and user screens use.
  */
-public class UpLoadBean {
-
-    private String imageUrl;
-    private String upToken;
-    private String urlKey;
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getUpToken() {
-        return upToken;
-    }
-
-    public void setUpToken(String upToken) {
-        this.upToken = upToken;
-    }
-
-    public String getUrlKey() {
-        return urlKey;
-    }
-
-    public void setUrlKey(String urlKey) {
-        this.urlKey = urlKey;
-    }
+public class UpLoadBean extends QniuData.FileListBean {
 }

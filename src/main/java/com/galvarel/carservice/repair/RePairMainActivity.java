@@ -91,6 +91,7 @@ public class RePairMainActivity extends BaseActivity implements View.OnClickList
 
     private void handleFactories(RePairFactoryBeanList bean) {
         dismissProgress();
+        mBaiduMap.clear();
         ArrayList<RepairFactoryBean> factories = bean == null ? null : bean.getFactoryList();
         if (factories == null || factories.isEmpty()) {
             viewPager.setVisibility(View.GONE);

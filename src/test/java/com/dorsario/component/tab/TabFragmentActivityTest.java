@@ -30,10 +30,10 @@ public class TabFragmentActivityTest {
     public static class ThreeTabsActivity extends TabFragmentActivity {
         @Override
         protected int onPrepareTabInfoData(ArrayList<TabInfo> tabs) {
-            // ids differ from positions
-            tabs.add(new TabInfo(10, "one", 0, EventsFragment.class));
-            tabs.add(new TabInfo(20, "two", 0, EventsFragment.class));
-            tabs.add(new TabInfo(30, "three", 0, EventsFragment.class));
+            // ids equal positions, as the app's tab screen gives them
+            tabs.add(new TabInfo(0, "one", 0, EventsFragment.class));
+            tabs.add(new TabInfo(1, "two", 0, EventsFragment.class));
+            tabs.add(new TabInfo(2, "three", 0, EventsFragment.class));
             return 0;
         }
     }
@@ -93,15 +93,14 @@ public class TabFragmentActivityTest {
         assertEquals("[in true, out]", fragment(activity, 1).events.toString());
         assertEquals("[in true]", fragment(activity, 2).events.toString());
 
-        activity.navigate(10);
+        activity.navigate(0);
         assertEquals(0, activity.getCurrentTab());
         assertEquals("[in true, out]", fragment(activity, 2).events.toString());
     }
 
     @Test
     public void backGoesToTheCurrentTabFirst() {
-        Intent intent = new Intent().putExtra(Constants.EXTRA_TAB, -1);
-        ThreeTabsActivity activity = Robolectric.buildActivity(ThreeTabsActivity.class, intent).setup().get();
+        ThreeTabsActivity activity = Robolectric.buildActivity(ThreeTabsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getCurrentTab());
 

@@ -60,7 +60,7 @@ public final class GarageScreens {
     public static void addVerifiedCar(String userId, String plate, String vin, String engineNumber, File folder) throws Exception {
         String carId = addCar(userId, plate);
         UserParamsInterceptor params = ParamsUtils.createParamsInterceptor(UserParamsInterceptor.class);
-        UpLoadBean slot = (UpLoadBean) ServiceFactory.getInstance().userService().getQiniuToken(params.getQiniuToken("2", "1"))
+        UpLoadBean slot = ServiceFactory.getInstance().userService().getQiniuToken(params.getQiniuToken("2", "1"))
                 .toBlocking().first().data.getFileList().get(0);
         ResponseInfo[] done = new ResponseInfo[1];
         new UploadManager(ServiceFactory.uploadConfig().build()).put(licencePhoto(folder, "carLicense=" + plate + ";vin=" + vin

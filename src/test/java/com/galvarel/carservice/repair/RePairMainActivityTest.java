@@ -149,6 +149,7 @@ public class RePairMainActivityTest {
         ViewPager pager = home.findViewById(R.id.factory_pager);
         TestBackend.waitFor(() -> text(pager.getChildAt(0), R.id.repair_name)
                 .equals("渝中区轮胎养护店"));
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.bmapview_main)).getChildCount());
     }
 
     @Test

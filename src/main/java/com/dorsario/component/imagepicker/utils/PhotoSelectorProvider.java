@@ -90,7 +90,7 @@ public class PhotoSelectorProvider {
 
     /**
      * Reads the images off the UI thread, then reports the albums to the listener: all photos
-     * first, then one per folder, newest first.
+     * first (even when there are none), then one per folder, newest first.
      */
     public void getAlbums(PickerOption option) {
         ThreadManager.getInstance().addUiTask(new Runnable() {
@@ -139,10 +139,8 @@ public class PhotoSelectorProvider {
             }
         }
         List<AlbumEntry> albums = new ArrayList<>();
-        if (all.getCount() > 0) {
-            albums.add(all);
-            albums.addAll(folders.values());
-        }
+        albums.add(all);
+        albums.addAll(folders.values());
         for (AlbumEntry album : albums) {
             album.sortImagesByTimeDesc();
         }

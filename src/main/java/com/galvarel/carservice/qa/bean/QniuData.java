@@ -1,7 +1,5 @@
 package com.galvarel.carservice.qa.bean;
 
-import com.galvarel.carservice.bean.UpLoadBean;
-
 import java.util.List;
 
 /**
@@ -23,8 +21,36 @@ public class QniuData {
     }
 
     /**
-     * One file slot, an {@link UpLoadBean}.
+     * One file slot: the token and key come paired with the URL the file will have.
      */
-    public static class FileListBean extends UpLoadBean {
+    public static class FileListBean {
+
+        private String imageUrl;
+        private String upToken;
+        private String urlKey;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getUpToken() {
+            return upToken;
+        }
+
+        public void setUpToken(String upToken) {
+            this.upToken = upToken;
+        }
+
+        public String getUrlKey() {
+            return urlKey;
+        }
+
+        public void setUrlKey(String urlKey) {
+            this.urlKey = urlKey;
+        }
     }
 }

@@ -88,13 +88,21 @@ public class PhotoPickerActivityTest {
         }
     }
 
+    /** A new phone's MediaStore: no images. */
+    public static class NoMedia extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+    }
+
     private PhotoPickerActivity activity;
     private GridView grid;
 
-    private void startPicker(int max) throws Exception {
+    private void startPicker(int max, Class<? extends Media> media) throws Exception {
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(Media.class).create(info);
+        Robolectric.buildContentProvider(media).create(info);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
                 .putExtra(PhotoPickerActivity.KEY_MAX, max);
         activity = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
@@ -111,7 +119,7 @@ public class PhotoPickerActivityTest {
 
     @Test
     public void listsTheAlbumsFromMediaStoreAndReturnsTheSelection() throws Exception {
-        startPicker(2);
+        startPicker(2, Media.class);
 
         // all photos, newest first, behind the camera cell; then one album per folder
         assertEquals(4, grid.getAdapter().getCount());
@@ -136,7 +144,7 @@ public class PhotoPickerActivityTest {
 
     @Test
     public void aCheckPastTheMaximumIsUndone() throws Exception {
-        startPicker(1);
+        startPicker(1, Media.class);
 
         checkBoxAt(1).performClick();
         CheckBox second = checkBoxAt(2);
@@ -146,5 +154,13 @@ public class PhotoPickerActivityTest {
         assertEquals(1, PhotoSelectorProvider.getInstance(activity).getSelected().size());
         assertEquals(activity.getString(R.string.ok) + "(1/1)",
                 ((Button) activity.findViewById(R.id.right_nav_bar_item)).getText().toString());
+    }
+
+    @Test
+    public void withNoPhotosTheCameraCellStillShows() throws Exception {
+        startPicker(1, NoMedia.class);
+
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("", ((ImageEntry) grid.getAdapter().getItem(0)).getPath());
     }
 }
