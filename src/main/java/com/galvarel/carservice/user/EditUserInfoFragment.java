@@ -88,9 +88,9 @@ public class EditUserInfoFragment extends BaseActivity implements View.OnClickLi
         userImg = (ImageView) findViewById(R.id.edit_user_img);
         textPhone = (TextView) findViewById(R.id.edit_user_phone);
         textIndustry = (TextView) findViewById(R.id.edit_user_industry);
-        // 313 comes from SelectIndustryActivity with the chosen industry.
+        // 313 comes from SelectIndustryActivity with the chosen industry, empty when none was tapped.
         RxBus.getDefault().addSubscription(this, RxBus.getDefault().doSubscribe(MessageEvent.class, e -> {
-            if (e.getCode() == 313) {
+            if (e.getCode() == 313 && !TextUtils.isEmpty(e.getMsg())) {
                 AppPreference.setUserIndustry(this, e.getMsg());
                 textIndustry.setText(e.getMsg());
             }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.galvarel.carservice.AppPreference;
 import com.galvarel.carservice.R;
 import com.galvarel.carservice.TestBackend;
+import com.galvarel.carservice.utils.su.MessageEvent;
+import com.galvarel.carservice.utils.su.RxBus;
 import com.dorsario.component.base.TitleBarFragmentActivity;
 import com.dorsario.component.imagepicker.model.ImageEntry;
 import com.dorsario.component.imagepicker.ui.PhotoPickerActivity;
@@ -36,6 +38,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import rx.Subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -149,5 +153,13 @@ public class EditUserInfoFragmentTest {
         SelectIndustryActivity picker = picker(profile);
         assertEquals(View.GONE, row(picker, 1).itemView.findViewById(R.id.view_tip).getVisibility());
         assertEquals(View.VISIBLE, row(picker, 2).itemView.findViewById(R.id.view_tip).getVisibility());
+        MessageEvent[] closed = new MessageEvent[1];
+        Subscription seen = RxBus.getDefault().doSubscribe(MessageEvent.class, e -> closed[0] = e);
+        picker.findViewById(R.id.view_positive).performClick();
+        TestBackend.waitFor(() -> closed[0] != null);
+        seen.unsubscribe();
+        String second = app.getResources().getStringArray(R.array.industry)[2];
+        assertEquals(second, industry.getText().toString());
+        assertEquals(second, AppPreference.getUserIndustry(app));
     }
 }
