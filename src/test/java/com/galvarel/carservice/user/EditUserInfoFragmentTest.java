@@ -142,11 +142,12 @@ public class EditUserInfoFragmentTest {
         EditUserInfoFragment profile = open("13900000815");
         TextView industry = (TextView) profile.findViewById(R.id.edit_user_industry);
         assertEquals("", industry.getText().toString());
+        String[] names = app.getResources().getStringArray(R.array.industry);
         for (int position : new int[]{1, 2}) {
             SelectIndustryActivity picker = picker(profile);
             row(picker, position).itemView.performClick();
             picker.findViewById(R.id.view_positive).performClick();
-            String name = app.getResources().getStringArray(R.array.industry)[position];
+            String name = names[position];
             TestBackend.waitFor(() -> name.equals(industry.getText().toString()));
             assertEquals(name, AppPreference.getUserIndustry(app));
         }
@@ -158,8 +159,7 @@ public class EditUserInfoFragmentTest {
         picker.findViewById(R.id.view_positive).performClick();
         TestBackend.waitFor(() -> closed[0] != null);
         seen.unsubscribe();
-        String second = app.getResources().getStringArray(R.array.industry)[2];
-        assertEquals(second, industry.getText().toString());
-        assertEquals(second, AppPreference.getUserIndustry(app));
+        assertEquals(names[2], industry.getText().toString());
+        assertEquals(names[2], AppPreference.getUserIndustry(app));
     }
 }
