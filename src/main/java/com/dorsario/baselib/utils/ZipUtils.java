@@ -78,6 +78,7 @@ public class ZipUtils {
                         }
                         fos.close();
                     } catch (Exception e) {
+                        isUnzipSuccess = false;
                         e.printStackTrace();
                     } finally {
                         FileHelper.close(fos);
@@ -114,8 +115,8 @@ public class ZipUtils {
         return result;
     }
 
-    private static void copy(InputStream in, File file) {
-        // When the parent folder cannot be created the entry is skipped without any log.
+    private static boolean copy(InputStream in, File file) {
+        // When the parent folder cannot be created, or writing fails, false is returned.
         if (verifyParentPath(file)) {
             FileOutputStream out = null;
             try {
@@ -126,7 +127,7 @@ public class ZipUtils {
                     out.write(copyBuffer, 0, len);
                 }
                 out.flush();
-
+                return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -135,6 +136,7 @@ public class ZipUtils {
                 FileHelper.close(out);
             }
         }
+        return false;
     }
 
     public static boolean unzip(File targetZipFile, File outFolder) {
@@ -165,9 +167,9 @@ public class ZipUtils {
                 }
 
                 if (!entry.isDirectory()) {
-                    // Copy failures are printed inside copy and never clear unzipSuccess; only
-                    // archive-level errors return false.
-                    copy(zipFile.getInputStream(entry), file);
+                    // Copy failures are printed inside copy and clear unzipSuccess, as
+                    // archive-level errors do.
+                    unzipSuccess &= copy(zipFile.getInputStream(entry), file);
                 } else if (!file.exists()) {
                     // Directory entries are created with all parents, unlike the stream variant,
                     // and only when missing.
