@@ -34,6 +34,11 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
         return mItems.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void replaceAllItems(List<T> items) {
         mItems.clear();
         if (items != null) {
