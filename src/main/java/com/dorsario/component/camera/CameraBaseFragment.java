@@ -479,15 +479,18 @@ public abstract class CameraBaseFragment extends BaseFragment implements Surface
             Camera.Parameters parameters = mCameraManager.tryGetParameter();
             if (parameters != null && parameters.getMaxNumFocusAreas() > 0) {
                 List<Camera.Area> areas = new ArrayList<>();
-                // Focus square of ±100 dp around the point. It is clamped to ±500 dp, on the
-                // assumption that the Camera.Area range is -1000..1000. The point is in screen
-                // pixels and is not mapped into that range.
+                // Focus square of ±100 dp around the point. The preview is shown turned by 90
+                // degrees, so the sensor's x runs along the view's y and its y against the view's
+                // x; the pixel edges are mapped into the Camera.Area range -1000..1000 and clamped
+                // to it.
                 int FocusSide=DensityUtils.dip2px(getActivity(),100);//对焦区域的边长 单位像素
-                int FocusMax=DensityUtils.dip2px(getActivity(),500);
-                int left=point.x-FocusSide;
-                int top=point.y-FocusSide;
-                int right=point.x+FocusSide;
-                int bottom=point.y+FocusSide;
+                int FocusMax=1000;
+                int viewWidth=mSurfaceView.getWidth();
+                int viewHeight=mSurfaceView.getHeight();
+                int left=toAreaCoord(point.y-FocusSide,viewHeight);
+                int top=toAreaCoord(viewWidth-point.x-FocusSide,viewWidth);
+                int right=toAreaCoord(point.y+FocusSide,viewHeight);
+                int bottom=toAreaCoord(viewWidth-point.x+FocusSide,viewWidth);
                 if(left<-FocusMax){
                     left=-FocusMax;
                 }
@@ -512,6 +515,11 @@ public abstract class CameraBaseFragment extends BaseFragment implements Surface
             }
         }
     }
+    /** 将预览像素坐标映射到对焦区域坐标 -1000..1000 */
+    private int toAreaCoord(int pixel, int size) {
+        return size > 0 ? pixel * 2000 / size - 1000 : 0;
+    }
+
     /** 拍照成功自动对焦回调 */
     Camera.AutoFocusCallback mAutoFocusCallback = new Camera.AutoFocusCallback() {
         @Override
