@@ -218,9 +218,9 @@ public class SavePictureHelper {
     }
 
     public static int computeSampleSize(float size, int maxNumOfPixels) {
-        // Example: 12,000,000 pixels gives 12/3+1 = 5, rounded up to 8; above 8 it rounds to a
-        // multiple of 8, e.g. 10 becomes 16.
-        int initialSize = (int) (size / maxNumOfPixels) + 1;
+        // Example: 12,000,000 pixels gives ceil(sqrt(12/3)) = 2, so each side is halved; above 8
+        // it rounds to a multiple of 8, e.g. 10 becomes 16.
+        int initialSize = (int) Math.ceil(Math.sqrt(size / maxNumOfPixels));
         int roundedSize;
         if (initialSize <= 8) {
             roundedSize = 1;
