@@ -58,7 +58,9 @@ public class CommonDialog extends Dialog {
 
     public void setCancelBtn(int textRes, View.OnClickListener listener) {
         mCancelBtn.setText(textRes);
-        mCancelBtn.setOnClickListener(listener);
+        if (listener != null) {
+            mCancelBtn.setOnClickListener(listener);
+        }
     }
 
     public void setCancelBtnVisible(boolean visible) {
