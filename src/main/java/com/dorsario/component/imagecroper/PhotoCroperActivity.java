@@ -131,7 +131,7 @@ public class PhotoCroperActivity extends BaseActivity implements OnBackStackList
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
 
-            // No error action is given, so a failed save neither sets a result nor finishes the
+            // The error action does nothing, so a failed save neither sets a result nor finishes the
             // screen.
             subscriptions.add(onSave.subscribe(new Action1<Void>() {
                 @Override
@@ -140,6 +140,10 @@ public class PhotoCroperActivity extends BaseActivity implements OnBackStackList
                     intent.putExtra(KEY_CROPER, croppedFile.getPath());
                     setResult(RESULT_OK, intent);
                     finish();
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
                 }
             }));
         }

@@ -1,6 +1,8 @@
 package com.dorsario.component.imagecroper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,25 @@ public class PhotoCroperActivityTest {
         assertEquals(side, cropped.getWidth());
         assertEquals(side, cropped.getHeight());
         assertTrue(isRed(cropped.getPixel(side / 2, side / 2)));
+    }
+
+    @Test
+    public void okWithAnOutputPathThatCannotBeWrittenKeepsTheScreenOpen() throws Exception {
+        Throwable[] uncaught = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+        try {
+            openCroper(new File(tmp.getRoot(), "missing/cropped.jpg"));
+            activity.findViewById(R.id.right_nav_bar_item).performClick();
+            for (int i = 0; i < 100 && uncaught[0] == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(uncaught[0]);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
