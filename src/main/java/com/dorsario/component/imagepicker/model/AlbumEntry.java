@@ -37,12 +37,12 @@ public class AlbumEntry implements Serializable {
     }
 
     public void sortImagesByTimeDesc() {
-        if (imageList.size() == 0) {
+        if (getPhotos().size() == 0) {
             return;
         }
         // Newest first; casting the long difference to int keeps this only while dateAdded values
         // differ by less than the int range.
-        Collections.sort(imageList, new Comparator<ImageEntry>() {
+        Collections.sort(getPhotos(), new Comparator<ImageEntry>() {
             @Override
             public int compare(ImageEntry lhs, ImageEntry rhs) {
                 long ld = lhs.dateAdded;
@@ -53,9 +53,8 @@ public class AlbumEntry implements Serializable {
                 return (int) result;
             }
         });
-        // The cover is whatever ends up first after sorting, which is the camera placeholder if
-        // one was added before.
-        coverImage = imageList.get(0);
+        // The cover is the newest photo; the camera placeholder stays at index 0.
+        coverImage = getPhotos().get(0);
     }
 
     public int getCount() {
