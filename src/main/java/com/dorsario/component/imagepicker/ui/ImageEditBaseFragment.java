@@ -68,6 +68,10 @@ public class ImageEditBaseFragment extends BaseFragment {
                     Intent intent = new Intent();
                     // mPicPath comes from the "image.path" argument and is left unset when the
                     // camera could not save the picture.
+                    if (null == mPicPath) {
+                        getActivity().finish();
+                        return;
+                    }
                     intent.setData(Uri.parse(mPicPath));
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();

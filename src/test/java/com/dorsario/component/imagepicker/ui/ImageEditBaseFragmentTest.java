@@ -1,7 +1,10 @@
 package com.dorsario.component.imagepicker.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.dorsario.component.R;
@@ -26,5 +29,18 @@ public class ImageEditBaseFragmentTest {
 
         assertEquals(90f, activity.findViewById(R.id.camera_edit_btn_done).getRotation(), 0f);
         assertEquals(90f, activity.findViewById(R.id.camera_edit_btn_cancel).getRotation(), 0f);
+    }
+
+    @Test
+    public void doneWithoutASavedShotClosesWithNoResult() {
+        // the camera screen passes no image path when it could not save the shot
+        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class,
+                CommonFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), new Bundle(), ImageEditBaseFragment.class))
+                .setup().get();
+
+        activity.findViewById(R.id.camera_edit_btn_done).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }
