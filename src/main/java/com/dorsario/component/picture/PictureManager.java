@@ -186,10 +186,21 @@ public class PictureManager {
             if (LibConfigs.isDebugLog()) Log.i(TAG, "Before: " + width + "x" + length);
 
 
-            // A missing size tag makes parseInt throw. The generic catch below turns that into the
+            // A missing size tag is taken from the decoded image bounds instead. If those cannot
+            // be read either, the generic catch below turns that into the
             // "Corrupt or deleted file" Exception.
-            int imageWidth = Integer.parseInt(width);
-            int imageLength = Integer.parseInt(length);
+            int imageWidth;
+            int imageLength;
+            if (width == null || length == null) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(originalPath, bounds);
+                imageWidth = bounds.outWidth;
+                imageLength = bounds.outHeight;
+            } else {
+                imageWidth = Integer.parseInt(width);
+                imageLength = Integer.parseInt(length);
+            }
 
             //图片较大的边
             int bigSide = imageWidth>imageLength?imageWidth:imageLength;
