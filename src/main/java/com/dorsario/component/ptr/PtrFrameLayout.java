@@ -198,7 +198,11 @@ public class PtrFrameLayout extends ViewGroup {
                         cancel.recycle();
                         changeStatus(PTR_STATUS_PREPARE);
                     }
-                    moveTo(Math.max(0, (int) (mOffset + dy / RESISTANCE)));
+                    float target = mOffset + dy / RESISTANCE;
+                    moveTo(Math.max(0, (int) target));
+                    if (target > 0) {
+                        mLastY -= (target - mOffset) * RESISTANCE;
+                    }
                     return true;
                 }
                 return super.dispatchTouchEvent(e);
