@@ -115,9 +115,9 @@ public abstract class TabFragmentActivity extends BaseFragmentActivity
         mPager.post(new Runnable() {
             @Override
             public void run() {
-                // The lookup is by tab id, while mCurrentTab is a pager position; they match only
-                // when each tab's id equals its index.
-                TabInfo ti = getTabById(mCurrentTab);
+                // The lookup is by pager position, the same index onPageSelected uses.
+                TabInfo ti = (mTabs != null && mCurrentTab >= 0 && mCurrentTab < mTabs.size())
+                        ? mTabs.get(mCurrentTab) : null;
                 mLastTab = mCurrentTab;
                 if (ti != null && ti.getFragment() != null
                         && ti.getFragment() instanceof TabFragmentInterface) {
