@@ -155,13 +155,15 @@ public class BubbleLayout extends ViewGroup {
             for (int i = 0; i < size; i++) {
                 BubbleItem bubbleItem = mBubbleItems.get(i);
                 if (!bubbleItem.center) {
+                    int rangeX = width - bubbleItem.diameter - getPaddingLeft() - getPaddingRight();
+                    int rangeY = height - bubbleItem.diameter - getPaddingTop() - getPaddingBottom();
                     do {
-                        // Centres are drawn so the whole bubble fits inside the padding; nextInt
-                        // throws if the bound is zero or negative, e.g. a 100px bubble in a
-                        // 90px-wide area.
-                        bubbleItem.x = mRandom.nextInt(width - bubbleItem.diameter - getPaddingLeft() - getPaddingRight()) + bubbleItem.diameter / 2 + getPaddingLeft();
-                        bubbleItem.y = mRandom.nextInt(height - bubbleItem.diameter - getPaddingTop() - getPaddingBottom()) + bubbleItem.diameter / 2 + getPaddingTop();
-                    } while (!isEligibleBubble(bubbleItem));
+                        // Centres are drawn so the whole bubble fits inside the padding. A bubble
+                        // larger than the area, e.g. a 100px bubble in a 90px-wide area, sits at
+                        // the padding edge and is taken where it lands.
+                        bubbleItem.x = mRandom.nextInt(Math.max(1, rangeX)) + bubbleItem.diameter / 2 + getPaddingLeft();
+                        bubbleItem.y = mRandom.nextInt(Math.max(1, rangeY)) + bubbleItem.diameter / 2 + getPaddingTop();
+                    } while (rangeX > 0 && rangeY > 0 && !isEligibleBubble(bubbleItem));
                     mMeasuredBubbleItems.add(bubbleItem);
                 }
             }
@@ -193,6 +195,9 @@ public class BubbleLayout extends ViewGroup {
         int neediness = 0;
 
         int size = mMeasuredBubbleItems.size();
+        if (size == 0) {
+            return true;
+        }
         for (int i = 0; i < size; i++) {
             mCheckCount++;
             BubbleItem bubbleItem = mMeasuredBubbleItems.get(i);
@@ -213,9 +218,8 @@ public class BubbleLayout extends ViewGroup {
                 neediness++;
             }
         }
-        // A bubble must sit closer than maxDistance to at least one placed bubble, so with no
-        // placed bubble the first non-centre bubble is always rejected and placement relies on a
-        // centre bubble existing.
+        // A bubble must sit closer than maxDistance to at least one placed bubble; when no bubble
+        // has been placed yet, the first one is accepted where it lands.
         return neediness >= 1;
     }
 
