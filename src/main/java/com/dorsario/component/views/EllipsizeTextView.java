@@ -109,6 +109,11 @@ public class EllipsizeTextView extends TextView {
     }
 
     public void setTerminusText(String text, String ellipsizeText) {
+        // Text that fits within maxLine is shown as it is, without an ellipsis.
+        setText(text);
+        if (getLineCount() <= maxLine) {
+            return;
+        }
         // Grows the prefix one character at a time, laying out text each step; it stops one
         // character before a line past maxLine appears.
         for (int i = 1; i < text.length(); i++) {
