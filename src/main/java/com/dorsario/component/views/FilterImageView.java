@@ -36,7 +36,7 @@ public class FilterImageView extends ImageView {
         super.setImageBitmap(bm);
 
         //create copy bitmap
-        mCopyBitmap = bm.copy(bm.getConfig(), true);
+        mCopyBitmap = bm == null ? null : bm.copy(bm.getConfig(), true);
     }
 
     public void changeColor(float fraction) {
