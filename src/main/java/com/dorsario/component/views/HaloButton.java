@@ -27,8 +27,7 @@ import com.dorsario.component.R;
 public class HaloButton extends RelativeLayout implements CommonHandler.MessageHandler {
     /**
      * A view that draws a rounded button with a halo band around it and animates the halo on a
-     * handler loop; it acts as a button only when built from XML, since the one-argument
-     * constructor skips initView and leaves the paints and handler null.
+     * handler loop; both constructors run initView to set up the paints and handler.
      */
     private static final String TAG = "HaloButton";
     /* 默认按钮背景色（ff00d9d3） */
@@ -98,11 +97,6 @@ public class HaloButton extends RelativeLayout implements CommonHandler.MessageH
 
     /* 按钮背景色(可点击状态) */
     private int mButtonColor;
-    /**
-     * Written by setButtonColor but never read; changePaintByStatus repaints from mButtonColor, so
-     * a status change drops a color set here.
-     */
-    private int buttonColor;
     /* 光圈宽度 */
     private float mHaloWidth;
     /* 实时光圈半径 */
@@ -160,11 +154,12 @@ public class HaloButton extends RelativeLayout implements CommonHandler.MessageH
 
     public HaloButton(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public HaloButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes, paints and handler are set up only on this path.
+        // Attributes, paints and handler are set up in initView.
         initView(context, attrs);
     }
 
@@ -291,7 +286,7 @@ public class HaloButton extends RelativeLayout implements CommonHandler.MessageH
     }
 
     public void setButtonColor(int buttonColor) {
-        this.buttonColor = buttonColor;
+        this.mButtonColor = buttonColor;
         innerPaint.setColor(buttonColor);
         invalidate();
     }
