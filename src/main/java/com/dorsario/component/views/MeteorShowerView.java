@@ -29,7 +29,7 @@ public class MeteorShowerView extends View implements CommonHandler.MessageHandl
     /*刷新间隔*/
     private int mDelayTime;
     /*消失周期*/
-    private int mCycleTime;
+    private int mCycleTime = 2000;
 
     private int mMaxHeight;
     /*显示最多的个数*/
@@ -94,8 +94,8 @@ public class MeteorShowerView extends View implements CommonHandler.MessageHandl
     public MeteorShowerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Without attributes the bitmaps and the list stay null, and the random message then
-        // throws when it touches the list.
+        // Without attributes the bitmaps and the list stay null, so the messages below are not
+        // started.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.MeteorShowerView);
@@ -129,10 +129,10 @@ public class MeteorShowerView extends View implements CommonHandler.MessageHandl
                 maxHeight = (int) (intrinsicHeight * maxMultiple + 0.5f);
 
                 // Size steps are even between the smallest and largest; with the default of 2
-                // steps the loop is skipped and only the ends are set. An orderList of 1 divides
-                // by zero.
-                deltaWidth = (maxWidth - minWidth) / (mOrderList - 1);
-                deltaHeight = (maxHeight - minHeight) / (mOrderList - 1);
+                // steps the loop is skipped and only the ends are set. An orderList of 1 keeps
+                // a single step at the largest size.
+                deltaWidth = mOrderList > 1 ? (maxWidth - minWidth) / (mOrderList - 1) : 0;
+                deltaHeight = mOrderList > 1 ? (maxHeight - minHeight) / (mOrderList - 1) : 0;
 
                 mMeteorStarSize = new int[2][mOrderList];
                 mMeteorStarSize[0][0] = minWidth;
@@ -178,8 +178,10 @@ public class MeteorShowerView extends View implements CommonHandler.MessageHandl
 
         mMeteorStarPaint = new Paint();
         mHandler = new CommonHandler(this);
-        mHandler.sendEmptyMessageDelayed(RANDOM, 0);
-        mHandler.sendEmptyMessageDelayed(UPDATE, mDelayTime);
+        if (mMeteorStars != null) {
+            mHandler.sendEmptyMessageDelayed(RANDOM, 0);
+            mHandler.sendEmptyMessageDelayed(UPDATE, mDelayTime);
+        }
     }
 
     @Override
