@@ -219,9 +219,12 @@ public class NumberSelectView extends LinearLayout implements View.OnClickListen
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (!TextUtils.isEmpty(s)) {
-            // Empty text leaves mOldNumber at its previous value. Integer.valueOf throws
-            // NumberFormatException for digits beyond the int range.
-            mOldNumber = Integer.valueOf(s.toString());
+            // Empty text leaves mOldNumber at its previous value, and so do digits beyond the
+            // int range.
+            try {
+                mOldNumber = Integer.valueOf(s.toString());
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 
@@ -244,7 +247,14 @@ public class NumberSelectView extends LinearLayout implements View.OnClickListen
             newNumberString = removeZero(newNumberString);
             // "007" is reduced to "7" before parsing. The text in the field keeps its leading
             // zeros.
-            int newNumber = Integer.valueOf(newNumberString);
+            int newNumber;
+            try {
+                newNumber = Integer.valueOf(newNumberString);
+            } catch (NumberFormatException e) {
+                mTvNumber.setText(String.valueOf(mMaxNumber));
+                ActivityUIHelper.toast("数量最多为" + mMaxNumber, getContext());
+                return;
+            }
             if (newNumber > mMaxNumber) {
                 newNumber = mMaxNumber;
                 // Rewriting the text re-enters this method with the clamped value, and that nested
