@@ -42,6 +42,12 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
     }
 
     @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        mHeaderGroup = -1;
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (mHeaderView == null || getChildCount() == 0) {
