@@ -72,6 +72,20 @@ public class SectionIndexView extends View {
         mFloatView.setVisibility(View.INVISIBLE);
 
         mIndex = indexers;
+        updateStartHeight();
+    }
+
+    private void updateStartHeight(){
+        if (mIndex != null){
+            // center the index list vertically
+            mStartHeight = (getHeight() - mTextSize * mIndex.length) / 2;
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateStartHeight();
     }
 
     public void setSelectListener(OnIndexSelectListener selectListener){
