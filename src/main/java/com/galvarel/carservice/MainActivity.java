@@ -138,6 +138,8 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
 
     private RXHelper mSubscribeHelper;
 
+    private Subscription mMenuEventSubscription;
+
     private UserParamsInterceptor mUserParamsInterceptor;
     private TextView texttitle;
     private TextView textContent;
@@ -166,7 +168,7 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
         TerminusLocationProvider.getInstance().requestLocation(1, mLocationListener);
         // A new subscription is added on every resume. Each one closes the drawers when a
         // SelectMenuEvent arrives.
-        subscribeEvent(SelectMenuEvent.class, e -> {
+        mMenuEventSubscription = subscribeEvent(SelectMenuEvent.class, e -> {
             mDrawerLayout.closeDrawers();
         });
         // The width value is read but never used afterwards.
@@ -186,6 +188,10 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
     @Override
     protected void onPause() {
         super.onPause();
+        if (mMenuEventSubscription != null) {
+            mMenuEventSubscription.unsubscribe();
+            mMenuEventSubscription = null;
+        }
         mDrawerLayout.closeDrawers();
     }
 
