@@ -280,7 +280,12 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
                 dialog.setMessage("确认呼叫\n023-55550100");
                 dialog.setOkBtn(R.string.ok, view1 -> {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:023-55550100"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        // Without CALL_PHONE, open the dialer with the number instead.
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:023-55550100")));
+                    }
                 });
                 dialog.setCancelBtn(R.string.cancle, view1 -> dialog.dismiss());
                 dialog.show();

@@ -94,7 +94,12 @@ public class FinanceDeatilActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 // "tel:" plus the raw number, with no escaping or formatting.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+tel));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    // Without CALL_PHONE, open the dialer with the number instead.
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+tel)));
+                }
             }
         });
         dialog.setCancelBtn(R.string.cancle, new View.OnClickListener() {
