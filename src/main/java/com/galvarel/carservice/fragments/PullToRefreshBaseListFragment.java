@@ -403,10 +403,12 @@ public abstract class PullToRefreshBaseListFragment<V extends AbsListView, D> ex
         }
         mListShown = true;
         mList.setOnItemClickListener(mOnClickListener);
-        // An adapter set before the list existed is attached now. mAdapter is cleared first so the
-        // call counts as a first adapter and registers the observer only once.
+        // An adapter set before the list existed is attached now. Its observer is unregistered and
+        // mAdapter is cleared first so the call counts as a first adapter and registers the
+        // observer only once.
         if (mAdapter != null) {
             PullToRefreshAdapter adapter = mAdapter;
+            adapter.unregisterDataSetObserver(mDataSetObserver);
             mAdapter = null;
             setListAdapter(adapter);
         }
