@@ -267,6 +267,8 @@ public class AddAuthenticationFragment extends BaseFragment implements BottomPop
                         if (mPicList != null && mPicList.size() > 0) {
                             mPicList.clear();
                         }
+                    } else {
+                        ActivityUIHelper.toast("图片上传失败请重试", getActivity());
                     }
 
                 }

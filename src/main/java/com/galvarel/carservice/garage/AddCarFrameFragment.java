@@ -185,6 +185,9 @@ public class AddCarFrameFragment extends BaseFragment implements View.OnClickLis
                     if (info.isOK()) {
                         isSucces = true;
                         dismissProgress();
+                    } else {
+                        dismissProgress();
+                        ActivityUIHelper.toast("图片上传失败请重试", getActivity());
                     }
                 }
             }, null);
