@@ -240,7 +240,7 @@ public abstract class KeepCarBaseWebViewFragment extends BaseFragment implements
                 Uri uri = Uri.parse(url);
                 String schecm = uri.getScheme();
                 String data = "";
-                if ("carservice".equals(schecm)) {
+                if ("carservice".equals(schecm) && isTrustedPage(view.getUrl())) {
                     List<String> datas = uri.getPathSegments();
                     if (datas != null && datas.size() > 0) {
                         if ("backfromweb".equals(datas.get(0))) {
@@ -269,6 +269,14 @@ public abstract class KeepCarBaseWebViewFragment extends BaseFragment implements
             }
             return true;
         }
+    }
+
+    private boolean isTrustedPage(String pageUrl) {
+        if (pageUrl == null || mOriginUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mOriginUrl).getHost());
     }
 
     private void sendIntent(String type, String data) throws JSONException {
