@@ -78,7 +78,7 @@ public class KeepCarWebViewFragment extends KeepCarBaseWebViewFragment implement
                         getTitleBar().setTitle("互助计划");
                     }
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         });
