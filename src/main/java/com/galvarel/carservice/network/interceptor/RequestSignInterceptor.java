@@ -25,8 +25,6 @@ import org.json.JSONObject;
 
 public class RequestSignInterceptor implements Interceptor {
 
-
-    private Request request;
     public static final String JSON = "application/json;charset=UTF-8";
     private static final String TAG = "OkHttp";
     public static String sign_data;
@@ -36,7 +34,7 @@ public class RequestSignInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response = null;
 
-        request = chain.request();
+        Request request = chain.request();
         request = request.newBuilder()
                 .header("User-Agent", "android")
                 .addHeader("Accept-Encoding", "gzip, deflate")
