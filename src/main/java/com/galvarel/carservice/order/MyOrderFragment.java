@@ -116,7 +116,7 @@ public class MyOrderFragment extends PullToRefreshListFragment<OrderBean> {
      */
     @Override
     protected Type cacheDeserializeType() {
-        return new TypeToken<PageListDto<String>>(){}.getType();
+        return new TypeToken<PageListDto<OrderBean>>(){}.getType();
     }
 
     private final class TextAdapter extends BaseListAdapter<OrderBean> {
@@ -151,6 +151,8 @@ public class MyOrderFragment extends PullToRefreshListFragment<OrderBean> {
             }
             viewHolder.mTextCarName.setText(orderBean.getCarModel());
             String stateOrder = orderBean.getCreateFrom();
+            viewHolder.mTextYuyue.setVisibility(View.VISIBLE);
+            viewHolder.mTextSucc.setVisibility(View.VISIBLE);
             // Each branch is keyed on the status string from the server. Any value not matched
             // below, including null, falls through to the final "closed" branch.
             if ("8".equals(orderBean.getStatusForApp())){

@@ -119,7 +119,7 @@ public class AppointMentFragment extends PullToRefreshListFragment<OrderBean> {
     @Override
     protected Type cacheDeserializeType() {
         // This is the type used to deserialize cached pages.
-        return new TypeToken<PageListDto<String>>(){}.getType();
+        return new TypeToken<PageListDto<OrderBean>>(){}.getType();
     }
 
     @Override
