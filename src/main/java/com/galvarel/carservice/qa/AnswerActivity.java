@@ -62,6 +62,7 @@ public class AnswerActivity extends BaseNewActivity implements
 
     private static final String KEY_ID = "qaId";
     private static final String KEY_QUESTION = "question";
+    private static final String KEY_CAMERA_URI = "cameraUri";
 
     /**
      * Upper limit on attached photos; the dialog asks Matisse for MAX_LENGTH minus the current
@@ -128,6 +129,9 @@ public class AnswerActivity extends BaseNewActivity implements
 
         // A missing extra gives qaId 0, which is still passed on to the answer request.
         qaId = getIntent().getIntExtra(KEY_ID, 0);
+        if (savedInstanceState != null) {
+            contentUri = savedInstanceState.getParcelable(KEY_CAMERA_URI);
+        }
         String question = getIntent().getStringExtra(KEY_QUESTION);
 
         mUploadPresenter = new UploadPresenter(getActivity(), this);
@@ -230,6 +234,7 @@ public class AnswerActivity extends BaseNewActivity implements
 
         // Cancelled or failed results are ignored and leave the current selection unchanged.
         if (resultCode == RESULT_OK) {
+            uploadImageSuccess = null;
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 // 选择照片
                 List<Uri> uris = Matisse.obtainResult(data);
@@ -304,6 +309,7 @@ public class AnswerActivity extends BaseNewActivity implements
 
             @Override
             public void delete() {
+                uploadImageSuccess = null;
                 if (adapter != null)
                     adapter.remove(position);
             }
@@ -426,6 +432,12 @@ public class AnswerActivity extends BaseNewActivity implements
         super.finish();
         // Runs after super.finish() so the drop-out exit animation replaces the default one.
         overridePendingTransition(0, R.anim.anim_drop_out);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_CAMERA_URI, contentUri);
     }
 
     @Override

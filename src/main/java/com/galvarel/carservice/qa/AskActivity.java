@@ -51,6 +51,7 @@ public class AskActivity extends BaseNewActivity implements AdapterView.OnItemCl
     private static final int MAX_LENGTH = 2;
     private static final int REQUEST_CODE_CHOOSE = 660;
     private static final int REQUEST_CODE_CAMERA = 341;
+    private static final String KEY_CAMERA_URI = "cameraUri";
 
     @BindView(R.id.view_question)
     EditText mQuestionEditText;
@@ -82,6 +83,9 @@ public class AskActivity extends BaseNewActivity implements AdapterView.OnItemCl
 
     @Override
     protected void gentleView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            contentUri = savedInstanceState.getParcelable(KEY_CAMERA_URI);
+        }
         mUploadPresenter = new UploadPresenter(getActivity(), this);
         uploadUtil = new UploadUtil(getActivity());
         adapter = new ViewImageAdapter<>(getActivity());
@@ -251,6 +255,12 @@ public class AskActivity extends BaseNewActivity implements AdapterView.OnItemCl
     @Override
     public void onUploadFail(String msg) {
         ActivityUIHelper.toast(msg, getActivity());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_CAMERA_URI, contentUri);
     }
 
     @Override
