@@ -35,12 +35,16 @@ public class UploadPresenter implements CommonContract.UploadPresenter {
         this.task.loadData(ref.get(), quantity, new UploadDataTask.LoadTasksCallback() {
             @Override
             public void onTasksLoaded(QniuData tasks) {
-                view.onUploadSuccess(tasks);
+                if (view != null) {
+                    view.onUploadSuccess(tasks);
+                }
             }
 
             @Override
             public void onDataFail(String string) {
-                view.onUploadFail(string);
+                if (view != null) {
+                    view.onUploadFail(string);
+                }
             }
 
             // Completion and error are ignored here; errors are already toasted by the task, so
@@ -60,7 +64,7 @@ public class UploadPresenter implements CommonContract.UploadPresenter {
 
     @Override
     public void release() {
-        // A result arriving after release hits a null view.
+        // A result arriving after release is dropped.
         this.view = null;
     }
 
