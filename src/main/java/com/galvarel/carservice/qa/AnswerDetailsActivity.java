@@ -128,15 +128,15 @@ public class AnswerDetailsActivity extends BaseNewActivity implements OnRefreshL
         mTitleTextView.setText(data.getQuestion());
         mContentTextView.setText(data.getQuestionSupplement());
         mContentTextView.setVisibility(TextUtils.isEmpty(data.getQuestionSupplement()) ? View.GONE : View.VISIBLE);
-        // The image row is hidden for a null or empty list; only sizes 1 and 2 set the image
-        // views, and larger lists keep their previous visibility.
+        // The image row is hidden for a null or empty list; one image fills the first view, two
+        // or more fill both views with the first two images.
         imageLayout.setVisibility(data.getImageList() != null && data.getImageList().size() > 0 ? View.VISIBLE : View.GONE);
         if (data.getImageList() != null) {
             if (data.getImageList().size() == 1) {
                 oneImageView.setVisibility(View.VISIBLE);
                 twoImageView.setVisibility(View.GONE);
                 GlideUtils.displayQa(getActivity(), data.getImageList().get(0), oneImageView);
-            } else if (data.getImageList().size() == 2) {
+            } else if (data.getImageList().size() >= 2) {
                 oneImageView.setVisibility(View.VISIBLE);
                 twoImageView.setVisibility(View.VISIBLE);
                 GlideUtils.displayQa(getActivity(), data.getImageList().get(0), oneImageView);

@@ -95,14 +95,14 @@ public class ContentAdapter extends BaseDelegateRecyclerViewAdapter<AllQAData.Qu
             mContentTextView.setVisibility(TextUtils.isEmpty(item.getQuestionSupplement()) ? View.GONE : View.VISIBLE);
             // The image strip shows only for a non-null, non-empty list.
             imageLayout.setVisibility(item.getImageList() != null && item.getImageList().size() > 0 ? View.VISIBLE : View.GONE);
-            // Only lists of one or two images set visibility; three or more leave both image views
-            // as a recycled row left them.
+            // One image fills the first view; two or more fill both views with the first two
+            // images.
             if (item.getImageList() != null) {
                 if (item.getImageList().size() == 1) {
                     oneImageView.setVisibility(View.VISIBLE);
                     twoImageView.setVisibility(View.GONE);
                     GlideUtils.displayQa(getContext(), item.getImageList().get(0), oneImageView);
-                } else if (item.getImageList().size() == 2) {
+                } else if (item.getImageList().size() >= 2) {
                     oneImageView.setVisibility(View.VISIBLE);
                     twoImageView.setVisibility(View.VISIBLE);
                     GlideUtils.displayQa(getContext(), item.getImageList().get(0), oneImageView);

@@ -114,13 +114,13 @@ public class SearchDetailAdapter extends BaseDelegateRecyclerViewAdapter<AllQADa
             // The image area shows only when the list is non-null and has at least one entry.
             imageLayout.setVisibility((item.getImageList() != null && item.getImageList().size() > 0) ? View.VISIBLE : View.GONE);
             if (item.getImageList() != null) {
-                // Only sizes 1 and 2 update the two image views; with three or more the area is
-                // shown but the views keep whatever a previous bind left.
+                // One image fills the first view; two or more fill both views with the first two
+                // images.
                 if (item.getImageList().size() == 1) {
                     oneImageView.setVisibility(View.VISIBLE);
                     twoImageView.setVisibility(View.GONE);
                     GlideUtils.displayQa(getContext(), item.getImageList().get(0), oneImageView);
-                } else if (item.getImageList().size() == 2) {
+                } else if (item.getImageList().size() >= 2) {
                     oneImageView.setVisibility(View.VISIBLE);
                     twoImageView.setVisibility(View.VISIBLE);
                     GlideUtils.displayQa(getContext(), item.getImageList().get(0), oneImageView);
