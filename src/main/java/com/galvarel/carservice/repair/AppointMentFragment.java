@@ -229,8 +229,10 @@ public class AppointMentFragment extends PullToRefreshListFragment<OrderBean> {
             // drawn as finished.
             String btnStates = bean.getStatusForApp();
             // When the creation source is "2" or "3", the appointment or start time row is hidden;
-            // no branch here makes it visible again, so a recycled row may keep it hidden.
+            // both time rows are made visible first, so a recycled row does not keep it hidden.
             String stateOrder = bean.getCreateFrom();
+            viewHolder.yuyueTime.setVisibility(View.VISIBLE);
+            viewHolder.newTime.setVisibility(View.VISIBLE);
             // 金额以分为单位
             double money;
             try {
