@@ -90,6 +90,10 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
      * shop. It is null until the first shop response arrives.
      */
     private ArrayList<RepairFactoryBean> been;//返回的门店数据
+    /**
+     * True while datas holds the rows built from been.
+     */
+    private boolean shopRows;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,12 +132,12 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(selectId ==1){//附近门店
-                    if(been !=null){
+                    if(been !=null && shopRows){
                         Intent intent = new Intent(SeachPlaceFragment.this, ShowFactorymapFragment.class);
                         Bundle bundle = new Bundle();
                         // The cast assumes RepairFactoryBean is Parcelable. Here, been is the shop
-                        // list from the last shop response, even if the current rows were built by
-                        // a later place search.
+                        // list from the last shop response, and the current rows were built from
+                        // it.
                         bundle.putParcelable("data",(Parcelable) been.get((int)id));
                         bundle.putDouble("c_lat",c_lat);
                         bundle.putDouble("c_lon",c_lon);
@@ -220,14 +224,15 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
     //用于sug方式的模糊检索结果
     @Override
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {
-        // A non-empty result replaces datas. An empty or null result only hides the list and
-        // leaves the old rows in datas.
+        // A non-empty result replaces datas. An empty or null result hides the list unless POIs
+        // of this search already fill it.
         if( suggestionResult.getAllSuggestions()!=null && suggestionResult.getAllSuggestions().size()>0){
             listView.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
             if(datas !=null){
                 datas.clear();
             }
+            shopRows = false;
             for(int i =0;i<suggestionResult.getAllSuggestions().size();i++){
                 ShowAddresBean showAddresBean = new ShowAddresBean();
 
@@ -235,19 +240,19 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
                 // The address text is a plain concatenation of city, district and key with no
                 // separator. A null part shows as "null".
                 showAddresBean.setAddres(suggestionResult.getAllSuggestions().get(i).city+suggestionResult.getAllSuggestions().get(i).district+suggestionResult.getAllSuggestions().get(i).key);
-                // Entries without a point keep the bean's default lat/lon. Picking one returns
-                // those values.
+                // Entries without a point are left out, so a picked row always has its own
+                // lat/lon.
                 if(suggestionResult.getAllSuggestions().get(i).pt !=null){
                     showAddresBean.setLat(suggestionResult.getAllSuggestions().get(i).pt.latitude);
                     showAddresBean.setLon(suggestionResult.getAllSuggestions().get(i).pt.longitude);
                     showAddresBean.setLatLng(suggestionResult.getAllSuggestions().get(i).pt);
+                    datas.add(showAddresBean);
                 }
-                datas.add(showAddresBean);
             }
             addresAdapter = new AddresAdapter();
             addresAdapter.setDatas(datas);
             listView.setAdapter(addresAdapter);
-        }else{
+        }else if(datas.isEmpty()){
             listView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         }
@@ -275,9 +280,12 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
             }
         }
         // Unlike the suggestion handler, this does not clear datas. POIs are appended after
-        // whatever rows are already there. With 10 suggestions and 30 POIs, datas holds 40, but
+        // this search's suggestions. With 10 suggestions and 30 POIs, datas holds 40, but
         // getCount caps the list at 20.
         if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
+            listView.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
+            shopRows = false;
             for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
                 ShowAddresBean showAddresBean = new ShowAddresBean();
 
@@ -362,6 +370,11 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
     private void seechPoi(String cryy){
         String address = seach_edit.getText().toString();
         if (!TextUtils.isEmpty(address)) {
+            // Rows of an earlier search are dropped, so this search's results are not appended to them.
+            datas.clear();
+            if(addresAdapter != null){
+                addresAdapter.notifyDataSetChanged();
+            }
             SuggestionSearchOption suggestionSearchOption = new SuggestionSearchOption();
             suggestionSearchOption.city(cryy);
             suggestionSearchOption.keyword(address);
@@ -527,6 +540,7 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
                         noDataLayout.setVisibility(View.GONE);
                         if (datas != null) {
                             datas.clear();
+                            shopRows = true;
                             for(int i =0;i<been.size();i++){
                                 ShowAddresBean showAddresBean = new ShowAddresBean();
                                 showAddresBean.setName(been.get(i).getFactoryName());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,28 @@ public class RePairMainActivityTest {
         TestBackend.waitFor(() -> text(pager.getChildAt(0), R.id.repair_name)
                 .equals("渝中区轮胎养护店"));
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.bmapview_main)).getChildCount());
+    }
+
+    @Test
+    public void placeRowsLeftOnTheShopTabOpenNoShop() throws Exception {
+        RePairMainActivity home = home();
+        home.findViewById(R.id.seach_layout).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        SeachPlaceFragment search = Robolectric.buildActivity(SeachPlaceFragment.class, request.intent).setup().get();
+        TextView edit = search.findViewById(R.id.seach_edit);
+        ListView list = search.findViewById(R.id.listview_shop);
+        edit.setText("渝中");
+        search.findViewById(R.id.s_poi_btn).performClick();
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        edit.setText("解放碑");
+        search.findViewById(R.id.layout_addres).performClick();
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
+        // with the box cleared the shop tab sends no search, so the place rows stay
+        edit.setText("");
+        search.findViewById(R.id.layout_shop).performClick();
+        shadowOf(search).clearNextStartedActivities();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test
