@@ -58,7 +58,7 @@ public final class Parameter {
                         // strings before calling, as Macropus does.
                         if (paramValue instanceof String){
                             jObject.addProperty(realName,(String)paramValue);
-                        }else {
+                        }else if (paramValue != null) {
                             if (paramValue.getClass().isPrimitive()){
                                 if (paramValue.getClass().getName().equals(Boolean.class.getName()))
                                 {
