@@ -78,8 +78,8 @@ public class GalleryFragment extends Fragment {
                 .into(new SimpleTarget<GlideDrawable>() {
 
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         mpProgressBar.setVisibility(View.VISIBLE);
                     }
 
