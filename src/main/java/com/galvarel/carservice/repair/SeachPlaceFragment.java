@@ -221,6 +221,13 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        poiSearch.destroy();
+        mSuggestionSearch.destroy();
+    }
     //用于sug方式的模糊检索结果
     @Override
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {

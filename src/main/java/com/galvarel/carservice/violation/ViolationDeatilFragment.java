@@ -183,6 +183,8 @@ public class ViolationDeatilFragment extends BaseFragment implements OnGetSugges
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        poiSearch.destroy();
+        mSuggestionSearch.destroy();
         mMapView.onDestroy();
     }
 

@@ -35,6 +35,11 @@ public class PoiSearch {
         mListener = listener;
     }
 
+    /** Frees the search: replies still on their way are no longer delivered. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         final List<PoiInfo> pois = new ArrayList<>();
         final List<PoiAddrInfo> addrs = new ArrayList<>();

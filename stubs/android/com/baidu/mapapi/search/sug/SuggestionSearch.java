@@ -32,6 +32,11 @@ public class SuggestionSearch {
         mListener = listener;
     }
 
+    /** Frees the search: replies still on their way are no longer delivered. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean requestSuggestion(SuggestionSearchOption option) {
         final List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<>();
         for (Place place : Place.byName(option.keyword)) {
