@@ -185,6 +185,7 @@ public class AdvacnceCommonWebView extends AdvancedWebView implements com.galvar
      * attaching is still shown.
      */
     public void setErrorView(View errorView) {
+        removeHideErrorCallback();
         mErrorView = errorView;
         if (mIsErrorOccurred) {
             showErrorView();
