@@ -1,6 +1,7 @@
 package com.galvarel.carservice.wallet.webkit;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -291,6 +292,8 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
 
                     getActivity().startActivity((intent1));
                 } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             }
