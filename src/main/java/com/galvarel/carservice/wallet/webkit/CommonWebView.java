@@ -172,6 +172,7 @@ public class CommonWebView extends WebView {
     }
 
     public void setErrorView(View errorView) {
+        removeHideErrorCallback();
         mErrorView = errorView;
         // A view attached after an error appears at once; otherwise it starts hidden.
         if (mIsErrorOccurred) {
