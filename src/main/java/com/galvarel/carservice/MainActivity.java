@@ -138,6 +138,8 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
 
     private RXHelper mSubscribeHelper;
 
+    private Subscription mMenuEventSubscription;
+
     private UserParamsInterceptor mUserParamsInterceptor;
     private TextView texttitle;
     private TextView textContent;
@@ -166,7 +168,7 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
         TerminusLocationProvider.getInstance().requestLocation(1, mLocationListener);
         // A new subscription is added on every resume. Each one closes the drawers when a
         // SelectMenuEvent arrives.
-        subscribeEvent(SelectMenuEvent.class, e -> {
+        mMenuEventSubscription = subscribeEvent(SelectMenuEvent.class, e -> {
             mDrawerLayout.closeDrawers();
         });
         // The width value is read but never used afterwards.
@@ -186,6 +188,10 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
     @Override
     protected void onPause() {
         super.onPause();
+        if (mMenuEventSubscription != null) {
+            mMenuEventSubscription.unsubscribe();
+            mMenuEventSubscription = null;
+        }
         mDrawerLayout.closeDrawers();
     }
 
@@ -274,7 +280,12 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
                 dialog.setMessage("确认呼叫\n023-55550100");
                 dialog.setOkBtn(R.string.ok, view1 -> {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:023-55550100"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        // Without CALL_PHONE, open the dialer with the number instead.
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:023-55550100")));
+                    }
                 });
                 dialog.setCancelBtn(R.string.cancle, view1 -> dialog.dismiss());
                 dialog.show();
