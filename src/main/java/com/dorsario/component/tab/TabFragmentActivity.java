@@ -294,7 +294,7 @@ public abstract class TabFragmentActivity extends BaseFragmentActivity
 
         // The loop walks superclasses until one named "Activity" is found; any reflection failure
         // is logged and otherwise ignored.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {

@@ -319,7 +319,7 @@ public class CalendarView extends AppCompatTextView {
         if (currentMonth < Calendar.DECEMBER) {
             currentMonth++;
         } else {
-            currentMonth = 0;
+            currentMonth = Calendar.JANUARY;
             int currentYear = mCalendar.get(Calendar.YEAR);
             mCalendar.set(Calendar.YEAR, currentYear + 1);
         }
@@ -335,7 +335,7 @@ public class CalendarView extends AppCompatTextView {
             currentMonth--;
         } else {
             // January wraps to December (11) of the previous year.
-            currentMonth = 11;
+            currentMonth = Calendar.DECEMBER;
             int currentYear = mCalendar.get(Calendar.YEAR);
             mCalendar.set(Calendar.YEAR, currentYear - 1);
         }
@@ -529,8 +529,8 @@ public class CalendarView extends AppCompatTextView {
                 mSecondCenterY = -1;
             } else if (state > 0) {
                 //画在本月最后一天
-                mSecondCenterX = (mMaxDayOfMonth + mFirsDayOfWeekInMonth - 1 - 1) % 7;
-                mSecondCenterY = (mMaxDayOfMonth + mFirsDayOfWeekInMonth - 1 - 1) / 7 + 1;
+                mSecondCenterX = (mMaxDayOfMonth + mFirsDayOfWeekInMonth - 1 - 1) % WEEK_LENGTH;
+                mSecondCenterY = (mMaxDayOfMonth + mFirsDayOfWeekInMonth - 1 - 1) / WEEK_LENGTH + 1;
             } else {
                 mSecondCenterX = mClickController.mSecondClickDate.mClickPoint.x;
                 mSecondCenterY = mClickController.mSecondClickDate.mClickPoint.y;

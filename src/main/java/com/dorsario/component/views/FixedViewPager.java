@@ -16,7 +16,7 @@ public class FixedViewPager extends ViewPager {
 
     private int mDemoHeight = -1; ///比例高
     private int mDemoWidth = -1; //比例宽
-    private int mStandard = 0; //选取比例，0为宽度，1为高度
+    private int mStandard = FixedLayout.STANDARD_WIDTH; //选取比例，0为宽度，1为高度
 
     public FixedViewPager(Context context) {
         this(context, null);
@@ -32,7 +32,7 @@ public class FixedViewPager extends ViewPager {
         if (a != null) {
             mDemoHeight = a.getInteger(R.styleable.FixedLayout_demoHeight, -1);
             mDemoWidth = a.getInteger(R.styleable.FixedLayout_demoWidth, -1);
-            mStandard = a.getInteger(R.styleable.FixedLayout_standard, 0);
+            mStandard = a.getInteger(R.styleable.FixedLayout_standard, FixedLayout.STANDARD_WIDTH);
             a.recycle();
         }
     }
@@ -48,14 +48,14 @@ public class FixedViewPager extends ViewPager {
         // Both ratio values must be set; any other mStandard value leaves the parent specs as they
         // are.
         if (mDemoWidth != -1 && mDemoHeight != -1) {
-            if (mStandard == 0) {
+            if (mStandard == FixedLayout.STANDARD_WIDTH) {
                 int childWidthSize = getMeasuredWidth();
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, widthMode);
                 // Both specs are EXACTLY; integer division rounds down, and a zero demo width
                 // divides by zero.
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(
                         childWidthSize * mDemoHeight / mDemoWidth, widthMode);
-            } else if (mStandard == 1) {
+            } else if (mStandard == FixedLayout.STANDARD_HEIGHT) {
                 int childHeightSize = getMeasuredHeight();
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(childHeightSize, widthMode);
                 // Height 500 with ratio 2:1 gives width 1000; a zero demo height divides by zero.

@@ -86,7 +86,7 @@ public abstract class PullToRefreshRecyclerFragment<T, H extends BaseRecyclerHol
         // hidden.
         mEmptyView = new CommonEmptyView(getContext());
         mEmptyView.setVisibility(View.INVISIBLE);
-        ((FrameLayout) view).addView(mEmptyView, new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout) view).addView(mEmptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Runs after all views and the adapter exist, so subclasses can use the getters here.
         initialization(view);

@@ -259,7 +259,7 @@ public class ApplyAcountInfoFragment extends BaseFragment implements View.OnClic
             Observable<Long> second = Observable.interval(0, 1, TimeUnit.SECONDS);
             mSubscription = executeUITask(second,
                     (s) -> {
-                        if (s == 60) {
+                        if (s == VERIFY_MAX_INTERVAL_TIME) {
 
                         }
                     },
@@ -269,7 +269,7 @@ public class ApplyAcountInfoFragment extends BaseFragment implements View.OnClic
             // subscription. cancelTimer therefore stops only this one.
             mSubscription = executeUITask(second,
                     (s) -> {
-                        if (s == 60) {
+                        if (s == VERIFY_MAX_INTERVAL_TIME) {
                             isclick = false;
                             cancelTimer();
                         } else {

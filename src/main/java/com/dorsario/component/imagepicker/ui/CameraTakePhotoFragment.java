@@ -48,7 +48,7 @@ public class CameraTakePhotoFragment extends CameraBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 101) {//保存按钮
+        if (requestCode == TAKE_PHOTO) {//保存按钮
             if (null != getActivity() && resultCode == Activity.RESULT_OK) {
                 getActivity().setResult(Activity.RESULT_OK, data);
                 getActivity().finish();
@@ -60,7 +60,7 @@ public class CameraTakePhotoFragment extends CameraBaseFragment {
             }
 
             return;
-        } else if (requestCode == 100) {
+        } else if (requestCode == SELECT_PIC) {
             if (null != getActivity() && resultCode == Activity.RESULT_OK) {
                 if (!mShouldCrop) {
                     // Only a result with exactly one photo is forwarded; otherwise this screen
@@ -87,12 +87,12 @@ public class CameraTakePhotoFragment extends CameraBaseFragment {
                     // The cropped album image is written to the same location a camera shot would
                     // use.
                     String filePath = mSavePicPath + File.separator + mSavePicName;
-                    PhotoCroperActivity.launch(path, filePath, 103, this);
+                    PhotoCroperActivity.launch(path, filePath, REQUEST_CROPER_PHOTO, this);
                 }
 
             }
             return;
-        }else if(requestCode == 102){
+        }else if(requestCode == REQUEST_CROPER_CAMERA){
             if(null != getActivity() && resultCode == Activity.RESULT_OK){
                 onCrop(data);
             }else{
@@ -102,7 +102,7 @@ public class CameraTakePhotoFragment extends CameraBaseFragment {
             }
             return;
 
-        }else if(requestCode == 103){
+        }else if(requestCode == REQUEST_CROPER_PHOTO){
             if(null != getActivity() && resultCode == Activity.RESULT_OK){
                 onCrop(data);
             }
@@ -143,14 +143,14 @@ public class CameraTakePhotoFragment extends CameraBaseFragment {
             Intent intent = CommonFragmentActivity
                     .createIntent(getActivity(), bundle, ImageEditBaseFragment.class);
 
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, TAKE_PHOTO);
         }else{
             String path = "";
             if(null != localUri){
                 path = localUri.getPath();
             }
             // Source and destination are the same path, so cropping overwrites the saved shot.
-            PhotoCroperActivity.launch(path, path, 102, this);
+            PhotoCroperActivity.launch(path, path, REQUEST_CROPER_CAMERA, this);
         }
     }
 
@@ -175,7 +175,7 @@ public class CameraTakePhotoFragment extends CameraBaseFragment {
         } else { //摄像头进入的
             Intent intent = new Intent(getActivity(), SinglePhotoPickerActivity.class);
             intent.putExtra(KEY_ENTRANCE, "camera");
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, SELECT_PIC);
         }
     }
 }

@@ -48,7 +48,7 @@ public class PhotoBrowserActivity extends PhotoPickerActivity {
     @Override
     public void onPhotoItemClick(int position) {
         PhotoCroperActivity.launch(((ImageEntry) mCurAlbum.getPhotos().get(mCurAlbum.hasCameraEntry() ? position - 1 : position)).getPath(),
-                mCameraUri, 3, this);
+                mCameraUri, REQUEST_CROPER, this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class PhotoBrowserActivity extends PhotoPickerActivity {
                 bundle.putString(CameraTakePhotoFragment.KEY_ENTRANCE, CameraTakePhotoFragment.VALUE_ENTRANCE_PHOTO_PICKER);
                 Intent intent = CommonFragmentActivity.createIntent(this, bundle, CameraTakePhotoFragment.class);
 
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, REQUEST_CAMERA_CROPER);
             } catch (ActivityNotFoundException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -77,12 +77,12 @@ public class PhotoBrowserActivity extends PhotoPickerActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 4 is the camera screen; its returned Uri path is cropped into mCameraUri under
         // request 3.
-        if (requestCode == 4) {
+        if (requestCode == REQUEST_CAMERA_CROPER) {
             if (resultCode == RESULT_OK) {
                 String path = "";
                 if (null != data.getData())
                     path = data.getData().getPath();
-                PhotoCroperActivity.launch(path, mCameraUri, 3, this);
+                PhotoCroperActivity.launch(path, mCameraUri, REQUEST_CROPER, this);
             }
         }
     }
