@@ -122,7 +122,7 @@ public class TestListFragment extends SwipePtrListFragment<String> {
             }
 
 
-            viewHolder.mText.setText((CharSequence) getItem(position));
+            viewHolder.mText.setText(getItem(position));
             // Updated on every bind, because recycled rows reuse the same holder for new
             // positions.
             viewHolder.mPosition = position;

@@ -89,10 +89,10 @@ public class SimpleTitleIndicator extends TitleIndicator {
 
         Path path = mPath;
         path.rewind();
-        float left_x = (float) ((mSelectedTab) * mPerItemWidth + triangle_padding + scroll_x);
-        float right_x = (float) ((mSelectedTab + 1) * mPerItemWidth - triangle_padding + scroll_x);
-        float top_y = (float) (getHeight() - mFooterLineHeight - mFooterTriangleHeight);
-        float bottom_y = (float) (getHeight() - mFooterLineHeight);
+        float left_x = (mSelectedTab) * mPerItemWidth + triangle_padding + scroll_x;
+        float right_x = (mSelectedTab + 1) * mPerItemWidth - triangle_padding + scroll_x;
+        float top_y = getHeight() - mFooterLineHeight - mFooterTriangleHeight;
+        float bottom_y = getHeight() - mFooterLineHeight;
         // Every edge is drawn one pixel lower, putting the bar just above the footer line.
         path.moveTo(left_x, top_y + 1);
         path.lineTo(right_x, top_y + 1);

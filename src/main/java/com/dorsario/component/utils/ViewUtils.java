@@ -220,7 +220,7 @@ public class ViewUtils {
         List<ActivityManager.RunningTaskInfo> rti = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         for (String home : homes) {
             // Throws if getRunningTasks returns an empty list.
-            if (TextUtils.equals((CharSequence) rti.get(0).topActivity.getPackageName(), (CharSequence) home)) {
+            if (TextUtils.equals(rti.get(0).topActivity.getPackageName(), home)) {
                 return true;
 
             }

@@ -231,7 +231,7 @@ public class AddAuthenticationFragment extends BaseFragment implements BottomPop
                 mUpLoadBean = null;
             }
             // Only the first entry of the file list is used; an empty list throws here.
-            mUpLoadBean = (UpLoadBean) listData.getFileList().get(0);
+            mUpLoadBean = listData.getFileList().get(0);
             if(mUpLoadBean!=null){
                 // Upload runs as a background task; the success callback does nothing, since
                 // results arrive through UpCompletionHandler.

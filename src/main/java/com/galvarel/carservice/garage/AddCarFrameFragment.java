@@ -99,7 +99,7 @@ public class AddCarFrameFragment extends BaseFragment implements View.OnClickLis
         if (fileList != null && fileList.getFileList() != null) {
             // Only the first entry is used; it supplies the upload token, the storage key and the
             // image url the licence check later sends.
-            UpLoadBean upload = (UpLoadBean) fileList.getFileList().get(0);
+            UpLoadBean upload = fileList.getFileList().get(0);
             token = upload.getUpToken();
             urlKey = upload.getUrlKey();
             imgUrl = upload.getImageUrl();

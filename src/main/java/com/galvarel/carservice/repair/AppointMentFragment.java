@@ -195,7 +195,7 @@ public class AppointMentFragment extends PullToRefreshListFragment<OrderBean> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            OrderBean bean = (OrderBean) getItem(position);
+            OrderBean bean = getItem(position);
             TestViewHolder viewHolder;
             if (convertView == null) {
                 convertView = mInflater.inflate(

@@ -3,7 +3,6 @@ package com.galvarel.carservice.repair;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -135,10 +134,9 @@ public class SeachPlaceFragment extends BaseActivity implements OnGetGeoCoderRes
                     if(been !=null && shopRows){
                         Intent intent = new Intent(SeachPlaceFragment.this, ShowFactorymapFragment.class);
                         Bundle bundle = new Bundle();
-                        // The cast assumes RepairFactoryBean is Parcelable. Here, been is the shop
-                        // list from the last shop response, and the current rows were built from
-                        // it.
-                        bundle.putParcelable("data",(Parcelable) been.get((int)id));
+                        // Here, been is the shop list from the last shop response, and the current
+                        // rows were built from it.
+                        bundle.putParcelable("data",been.get((int)id));
                         bundle.putDouble("c_lat",c_lat);
                         bundle.putDouble("c_lon",c_lon);
                         intent.putExtras(bundle);

@@ -8,7 +8,6 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dorsario.component.R;
 import com.dorsario.component.base.CommonFragmentActivity;
 import com.dorsario.component.imagecroper.PhotoCroperActivity;
-import com.dorsario.component.imagepicker.model.ImageEntry;
 
 /**
  * 头像浏览界面，用于浏览预设头像，以及从相机、本地相册中选取图片
@@ -47,7 +46,7 @@ public class PhotoBrowserActivity extends PhotoPickerActivity {
      */
     @Override
     public void onPhotoItemClick(int position) {
-        PhotoCroperActivity.launch(((ImageEntry) mCurAlbum.getPhotos().get(mCurAlbum.hasCameraEntry() ? position - 1 : position)).getPath(),
+        PhotoCroperActivity.launch(mCurAlbum.getPhotos().get(mCurAlbum.hasCameraEntry() ? position - 1 : position).getPath(),
                 mCameraUri, REQUEST_CROPER, this);
     }
 

@@ -32,7 +32,7 @@ public class PhotoItem extends LinearLayout implements CompoundButton.OnCheckedC
 		ivPhotoBg = (ImageView) findViewById(R.id.iv_photo_bg);
 		cbPhoto = (CheckBox) findViewById(R.id.cb_photo);
 		// 仅在PhotoPickerActivity中按其设置显示或隐藏复选框
-		if (context instanceof Activity && ((Activity)context) instanceof PhotoPickerActivity){
+		if (context instanceof Activity && context instanceof PhotoPickerActivity){
 
             if (((PhotoPickerActivity)context).isShowCheckBox()){
                 cbPhoto.setVisibility(VISIBLE);
