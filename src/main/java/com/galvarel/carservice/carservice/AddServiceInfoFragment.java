@@ -25,7 +25,6 @@ import com.galvarel.carservice.network.UserParamsInterceptor;
 import com.galvarel.carservice.network.service.ServiceFactory;
 import com.galvarel.carservice.utils.DataUtils;
 import com.galvarel.carservice.views.BottomPopupview;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.squareup.okhttp.RequestBody;
 import com.dorsario.baselib.utils.DateTimeUtils;
 import com.dorsario.component.base.BaseFragment;
@@ -237,7 +236,7 @@ public class AddServiceInfoFragment extends BaseFragment implements BottomPopupv
      * A failure only logs and hides the progress; the user gets no message and can submit again.
      */
     private void handleFailed(Throwable throwable){
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
         dismissProgress();
     }
 

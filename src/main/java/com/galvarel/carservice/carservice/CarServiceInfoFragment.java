@@ -26,7 +26,6 @@ import com.galvarel.carservice.network.UserParamsInterceptor;
 import com.galvarel.carservice.network.service.ServiceFactory;
 import com.galvarel.carservice.utils.DataUtils;
 import com.galvarel.carservice.utils.LogHelper;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.okhttp.RequestBody;
 import com.dorsario.component.base.BaseFragment;
@@ -182,7 +181,7 @@ public class CarServiceInfoFragment extends BaseFragment {
     }
 
    private void handleFailed(Throwable e) {
-       ThrowableExtension.printStackTrace(e);
+       e.printStackTrace();
        dismissProgress();
     }
     private void handleSuccResult(CarRecordList data) {

@@ -26,7 +26,6 @@ import com.galvarel.carservice.views.ChooseAddressWheel;
 import com.galvarel.carservice.views.ChooseCarsWheel;
 import com.galvarel.carservice.views.OnAddressChangeListener;
 import com.galvarel.carservice.views.OnCarChangeListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.squareup.okhttp.RequestBody;
 import com.dorsario.baselib.utils.DateTimeUtils;
 import com.dorsario.component.base.BaseFragment;
@@ -241,7 +240,7 @@ public class AddRepairFragment extends BaseFragment implements View.OnClickListe
                     AppointMentFragment.launch(getActivity(), Double.parseDouble(AppPreference.getLatNum(getActivity())), Double.parseDouble(AppPreference.getLonNum(getActivity())));
 
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 // Closes the host activity after the success dialog, even if the launch failed.
                 getActivity().finish();
@@ -310,7 +309,7 @@ public class AddRepairFragment extends BaseFragment implements View.OnClickListe
      */
     private void onLoadFailed(Throwable throwable) {
         dismissProgress();
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
         ActivityUIHelper.toast(throwable.getMessage(), getActivity());
     }
 

@@ -3,7 +3,6 @@ package com.dorsario.component.imagechooser.api;
 import android.os.Environment;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 
@@ -50,7 +49,7 @@ public class FileUtils {
             // "gz". A null filename is caught and yields "".
             extension = filename.substring(filename.lastIndexOf(".") + 1);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return extension;
     }

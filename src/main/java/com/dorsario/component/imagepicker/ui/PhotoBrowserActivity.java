@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dorsario.component.R;
 import com.dorsario.component.base.CommonFragmentActivity;
 import com.dorsario.component.imagecroper.PhotoCroperActivity;
@@ -66,7 +65,7 @@ public class PhotoBrowserActivity extends PhotoPickerActivity {
 
                 startActivityForResult(intent, REQUEST_CAMERA_CROPER);
             } catch (ActivityNotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
