@@ -283,7 +283,7 @@ public class PhotoPickerActivity extends BaseActivity implements
 	private void getUri(String url){
 
 	    Cursor cursor;
-	    int ringtoneID ;    
+	    int imageId ;    
 	    Uri mUri = Uri.parse("content://media/external/images/media");
 	    Uri mImageUri = null;
 
@@ -297,8 +297,8 @@ public class PhotoPickerActivity extends BaseActivity implements
 
 	        if(url.equals(data))
 	        {    
-	            ringtoneID = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-	            mImageUri = Uri.withAppendedPath(mUri, "" + ringtoneID + "" );
+	            imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	            mImageUri = Uri.withAppendedPath(mUri, "" + imageId + "" );
 	            break;
 	        }
 
