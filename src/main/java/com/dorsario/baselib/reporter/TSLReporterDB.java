@@ -73,8 +73,7 @@ public class TSLReporterDB {
 	public ArrayList<TSLReporterBean> loadReports(int maxSize){
 		// Newest rows first by _id, capped at maxSize.
 		String sql = "SELECT * FROM "+TSLReporterDB.TABLE_REPORTER+" ORDER BY _id DESC LIMIT " + maxSize;
-		ArrayList<TSLReporterBean> list = rawQuery(sql);
-		return list;
+		return rawQuery(sql);
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class TResponse<Data> {
     public long refreshTime;
 
     public boolean isSuccess() {
-        boolean result = (code == 0);
-        return result;
+        return code == 0;
     }
 
     public void setDeltaTime() {

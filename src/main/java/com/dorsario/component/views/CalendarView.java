@@ -390,8 +390,7 @@ public class CalendarView extends AppCompatTextView {
                     continue;
                 }
 
-                DateData data = null;
-                data = mDateList.get(day - 1);
+                DateData data = mDateList.get(day - 1);
                 //2.绘制候补的背景圆圈
                 if (data.isAlreadyFull()) {
                     mTextPaint.setColor(data.mBackColor);

@@ -512,8 +512,7 @@ public class AddAuthenticationFragment extends BaseFragment implements BottomPop
             carLayout.setVisibility(View.VISIBLE);
             // Expects a "car_info" extra; a missing one makes intentCarInfo null and the lines
             // below throw.
-            MyCarInfo extras = data.getExtras().getParcelable("car_info");
-            intentCarInfo = extras;
+            intentCarInfo = data.getExtras().getParcelable("car_info");
             nameText.setText(intentCarInfo.getCarName());
             typeText.setText(intentCarInfo.getCarLicense());
             Glide.with(getActivity()).load(intentCarInfo.getLogoUrl()).bitmapTransform(new CropCircleTransformation(getActivity
