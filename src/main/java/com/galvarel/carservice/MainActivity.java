@@ -166,8 +166,8 @@ public class MainActivity extends FragmentActivity implements CommonHandler.Mess
         initMenuState();
         //请求当前位置信息
         TerminusLocationProvider.getInstance().requestLocation(1, mLocationListener);
-        // A new subscription is added on every resume. Each one closes the drawers when a
-        // SelectMenuEvent arrives.
+        // A subscription is made on every resume and dropped on pause. It closes the drawers when
+        // a SelectMenuEvent arrives.
         mMenuEventSubscription = subscribeEvent(SelectMenuEvent.class, e -> {
             mDrawerLayout.closeDrawers();
         });
