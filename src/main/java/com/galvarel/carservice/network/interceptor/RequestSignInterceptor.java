@@ -37,7 +37,6 @@ public class RequestSignInterceptor implements Interceptor {
         Request request = chain.request();
         request = request.newBuilder()
                 .header("User-Agent", "android")
-                .addHeader("Accept-Encoding", "gzip, deflate")
                 .addHeader("Accept", "application/json; q=0.5").build();
         Response touristRes = chain.proceed(request);
 

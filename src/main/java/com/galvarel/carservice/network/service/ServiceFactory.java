@@ -49,7 +49,7 @@ public class ServiceFactory {
     private void createSignRetrofit() {
         RequestSignInterceptor signInterceptor = new RequestSignInterceptor();
         OkHttpClient httpClient = HttpClient.defaultOkHttpClient().clone();
-        httpClient.networkInterceptors().add(signInterceptor);
+        httpClient.interceptors().add(signInterceptor);
         try {
             httpClient.networkInterceptors().add((Interceptor) Class.forName("com.facebook.stetho.okhttp.StethoInterceptor").newInstance());
         }catch (Exception e) {
