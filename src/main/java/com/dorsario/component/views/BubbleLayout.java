@@ -27,6 +27,8 @@ public class BubbleLayout extends ViewGroup {
 
     private int mCheckCount;//气泡之间相对距离随机检查次数
     private int maxCount;//允许检查的最大次数
+    private int mRetryCount;//检查次数超限后重新排布的轮数
+    private int maxRetry;//允许重新排布的最大轮数
 
     private Random mRandom;//控制气泡生成位置的随机变量
 
@@ -58,6 +60,7 @@ public class BubbleLayout extends ViewGroup {
      */
     private void initView(Context context, AttributeSet attrs) {
         maxCount = 5000;
+        maxRetry = 10;
         mRandom = new Random();
 
         mBubbleItems = new ArrayList<>();
@@ -110,9 +113,10 @@ public class BubbleLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The check budget and placed list reset on every measure, so each measure pass produces a
-        // new random layout.
+        // The check budget, restarts and placed list reset on every measure, so each measure pass
+        // produces a new random layout.
         mCheckCount = 0;
+        mRetryCount = 0;
         mMeasuredBubbleItems.clear();
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -163,7 +167,7 @@ public class BubbleLayout extends ViewGroup {
                         // the padding edge and is taken where it lands.
                         bubbleItem.x = mRandom.nextInt(Math.max(1, rangeX)) + bubbleItem.diameter / 2 + getPaddingLeft();
                         bubbleItem.y = mRandom.nextInt(Math.max(1, rangeY)) + bubbleItem.diameter / 2 + getPaddingTop();
-                    } while (rangeX > 0 && rangeY > 0 && !isEligibleBubble(bubbleItem));
+                    } while (rangeX > 0 && rangeY > 0 && mRetryCount < maxRetry && !isEligibleBubble(bubbleItem));
                     mMeasuredBubbleItems.add(bubbleItem);
                 }
             }
@@ -181,7 +185,8 @@ public class BubbleLayout extends ViewGroup {
                 }
             }
             // After the limit is hit, placement restarts from scratch with only centre bubbles
-            // kept; if no layout can satisfy the rules this recursion does not terminate.
+            // kept; after maxRetry restarts the bubbles are taken where they land.
+            mRetryCount++;
             calculateChildPosition(width, height);
         }
     }

@@ -27,28 +27,34 @@ public class BubbleLayoutTest {
         return Math.sqrt(dx * dx + dy * dy) - (a.getWidth() + b.getWidth()) / 2.0;
     }
 
-    @Test
-    public void bubblesKeepTheirDistancesAndToggleSelection() {
+    /** Bubbles kept 10px to 60px apart: a centre one of centreSize, the others of 60px. */
+    private static BubbleLayout layout(final int count, final int centreSize) {
         final Context context = RuntimeEnvironment.getApplication();
         BubbleLayout layout = new BubbleLayout(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.minDistance, "10px").addAttribute(R.attr.maxDistance, "60px").build());
         layout.setAdapter(new BubbleLayout.BubbleAdapter() {
             @Override
             public int getItemCount() {
-                return 6;
+                return count;
             }
 
             @Override
             public BubbleLayout.BubbleItem getBubbleItem(int position, ViewGroup parent) {
                 BubbleLayout.BubbleItem item = new BubbleLayout.BubbleItem();
                 View view = new View(context);
-                int size = position == 0 ? 100 : 60;
+                int size = position == 0 ? centreSize : 60;
                 view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
                 item.setView(view);
                 item.setCenter(position == 0);
                 return item;
             }
         });
+        return layout;
+    }
+
+    @Test
+    public void bubblesKeepTheirDistancesAndToggleSelection() {
+        BubbleLayout layout = layout(6, 100);
         final List<String> changes = new ArrayList<>();
         layout.setOnItemSelectionChangeListener((position, selected) -> changes.add(position + " " + selected));
 
@@ -73,5 +79,19 @@ public class BubbleLayoutTest {
         layout.getChildAt(3).performClick();
         layout.getChildAt(3).performClick();
         assertEquals("[3 true, 3 false]", changes.toString());
+    }
+
+    @Test
+    public void bubblesThatCannotKeepTheirDistancesAreStillLaidOut() {
+        BubbleLayout layout = layout(2, 200);
+
+        // The centre bubble fills the area, so no place keeps the other one 10px away from it.
+        layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 200, 200);
+
+        View bubble = layout.getChildAt(1);
+        assertTrue(bubble.getLeft() >= 0 && bubble.getRight() <= 200);
+        assertTrue(bubble.getTop() >= 0 && bubble.getBottom() <= 200);
     }
 }
